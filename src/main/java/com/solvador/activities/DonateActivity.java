@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
 import com.solvador.helpers.LocaleHelper;
@@ -157,7 +158,7 @@ public class DonateActivity extends BaseActivity{
 
         showProgressDialog();
         // Type and the selected key go into the query unencoded.
-        String url = "https://api.donations.example/cpms/public/api/donation/category/show?entity_type="+type+ "&category="+donateTypeArrayList.get(i).getKey();
+        String url = Constants.BASE_URL + "donation/category/show?entity_type="+type+ "&category="+donateTypeArrayList.get(i).getKey();
         new HttpCall(this).getDonateValues(url, new Callback<DonateValuesResponse>() {
             @Override
             public void onResponse(Call<DonateValuesResponse> call, Response<DonateValuesResponse> response) {
@@ -254,7 +255,7 @@ public class DonateActivity extends BaseActivity{
 
         // Type is also the path segment, so type "orphan" posts to
         // .../api/orphan/donation/request/create.
-        String url = "https://api.donations.example/cpms/public/api/"+type+"/donation/request/create";
+        String url = Constants.BASE_URL+type+"/donation/request/create";
 
         new HttpCall(this).donate(url, donateRequest, new Callback<LoginResponse>() {
             @Override

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
 import com.solvador.helpers.GenericTextWatcher;
@@ -264,7 +265,7 @@ public class EditProfileActivity extends BaseActivity {
 
     private void getCities(int countryId) {
         // The country id is placed in the path, so each country has its own city request.
-        String url = "https://www.charity.example/cpms/public/api/country/" + countryId + "/cities";
+        String url = Constants.BASE_URL + "country/" + countryId + "/cities";
         new HttpCall(this).getCities(url, new Callback<GetCitiesResponse>() {
             @Override
             public void onResponse(Call<GetCitiesResponse> call, Response<GetCitiesResponse> response) {

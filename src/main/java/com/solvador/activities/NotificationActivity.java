@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.NotificationsAdaptor;
 import com.solvador.async.HttpCall;
+import com.solvador.custom.EndlessRecyclerViewScrollListener;
 import com.solvador.helpers.LocaleHelper;
 import com.solvador.helpers.StatusBarUtility;
 import com.solvador.model.GetNotificationResponse;
@@ -62,7 +64,7 @@ public class NotificationActivity extends AppCompatActivity {
         } else {
             progressBarLoadMoreNotification.setVisibility(View.VISIBLE);
         }
-        String url = "https://backend.example/cpms/public/api/notifications?page=" + currentPage;
+        String url = Constants.BASE_URL + "notifications?page=" + currentPage;
         new HttpCall(this).getNotifications(url,new Callback<GetNotificationResponse>() {
             @Override
             public void onResponse(Call<GetNotificationResponse> call, Response<GetNotificationResponse> response) {
@@ -116,6 +118,13 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     private void initEventDriven() {
+        // Later pages load as the list nears its end; currentPage says which one comes next.
+        recyclerViewNotification.addOnScrollListener(new EndlessRecyclerViewScrollListener((LinearLayoutManager) recyclerViewNotification.getLayoutManager()) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                getNotification();
+            }
+        });
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
 import com.solvador.helpers.GenericTextWatcher;
@@ -276,7 +277,7 @@ if(!checkAccept.isChecked()){
      * The country id goes into the path; id 5 gives ".../country/5/cities".
      */
     private void getCities(int id) {
-        String url = "https://www.api-host.example/cpms/public/api/country/" + id + "/cities";
+        String url = Constants.BASE_URL + "country/" + id + "/cities";
 
         new HttpCall(this).getCities(url, new Callback<GetCitiesResponse>() {
             @Override

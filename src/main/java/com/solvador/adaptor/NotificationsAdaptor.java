@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.InvestmentProfileActivity;
 import com.solvador.activities.OrphanProfileActivity;
@@ -168,7 +169,7 @@ public class NotificationsAdaptor extends RecyclerView.Adapter<NotificationsAdap
      */
     private void setSeen(int position) {
 
-        String extendedLink = "https://www.charity.example/cpms/public/api/notification/" +
+        String extendedLink = Constants.BASE_URL + "notification/" +
                 notifications.get(position).getId() + "/seen";
 
         HttpCall httpCall = new HttpCall(context);

@@ -2,6 +2,8 @@ package com.solvador.async;
 
 import android.app.Activity;
 
+import com.solvador.helpers.Constants;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +53,7 @@ public class ApiClient {
             // Retrofit requires a base URL that ends in "/", and relative endpoint paths resolve
             // against it.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.organization.example/cpms/public/api/")
+                    .baseUrl(Constants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient.build())
                     .build();

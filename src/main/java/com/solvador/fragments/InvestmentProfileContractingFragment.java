@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.InvestmentPaymentAdaptor;
 import com.solvador.async.HttpCall;
@@ -104,7 +105,7 @@ public class InvestmentProfileContractingFragment extends Fragment {
 
         // The id is placed directly in the path, for example id 12 gives
         // ".../investment/12/contract".
-        String url = "https://www.charity-portal.example/cpms/public/api/investment/" + id +"/contract";
+        String url = Constants.BASE_URL + "investment/" + id +"/contract";
 
         HttpCall httpCall = new HttpCall(activity);
         httpCall.getInvestmentContract(url, new Callback<InvestmentContractResponse>() {

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.InvestmentProfileActivity;
 import com.solvador.async.HttpCall;
@@ -117,7 +118,7 @@ public class InvestmentProfileDetailsFragment extends Fragment {
     }
 
     private void getDetails() {
-        String url = "https://www.charity-portal.example/cpms/public/api/investment/" + id + "/show";
+        String url = Constants.BASE_URL + "investment/" + id + "/show";
 
         // Only the content is hidden here. The progress bar keeps whatever visibility it already
         // has and is hidden by either callback.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.StagesAdaptor;
 import com.solvador.async.HttpCall;
@@ -89,7 +90,7 @@ public class InvestmentProfilePlanFragment extends Fragment {
 
         // The id is part of the path; for example, id 12 gives a path ending in
         // /investment/12/stages.
-        final String url = "https://www.charity-portal.example/cpms/public/api/investment/" + id + "/stages";
+        final String url = Constants.BASE_URL + "investment/" + id + "/stages";
         // The spinner is shown and any old message hidden before the request. Both callbacks hide
         // the spinner again.
         progressBarGetPlanes.setVisibility(View.VISIBLE);

@@ -11,14 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.ProfitsAdaptor;
 import com.solvador.async.HttpCall;
 import com.solvador.custom.ProfitDetailsDialog;
-import com.solvador.graph.GraphView;
-import com.solvador.graph.helper.StaticLabelsFormatter;
-import com.solvador.graph.series.DataPoint;
-import com.solvador.graph.series.LineGraphSeries;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.helper.StaticLabelsFormatter;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.solvador.model.InvestmentDonationResponse;
 import com.solvador.model.Profit;
 import com.solvador.model.StatisticsResponse;
@@ -84,7 +85,7 @@ public class InvestmentProfileProfitsFragment extends Fragment {
 
     private void getInvestmentProfitDonation() {
 
-        final String url = "https://www.charity-portal.example/cpms/public/api/investment/" + id + "/profit/donation";
+        final String url = Constants.BASE_URL + "investment/" + id + "/profit/donation";
 
         new HttpCall(activity).getInvestmentProfitDonation(url, new Callback<InvestmentDonationResponse>() {
 
@@ -110,7 +111,7 @@ public class InvestmentProfileProfitsFragment extends Fragment {
 
     private void getStatistics() {
 
-        final String url = "https://www.charity-portal.example/cpms/public/api/investment/" + id + "/profit/statistics";
+        final String url = Constants.BASE_URL + "investment/" + id + "/profit/statistics";
 
         new HttpCall(activity).getStatistics(url, new Callback<StatisticsResponse>() {
 

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -165,12 +166,12 @@ public class ListingInvestmentFragment extends Fragment {
         String url = "";
         if (status == 1) {
             url = SharedPrefsManager.isLoginFromSharedPreferences(activity) ?
-                    "https://www.charity-portal.example/cpms/public/api/investment?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
-                    "https://www.charity-portal.example/cpms/public/api/investment?status=1&is_donor=1";
+                    Constants.BASE_URL + "investment?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
+                    Constants.BASE_URL + "investment?status=1&is_donor=1";
         } else if (status == 2) {
-            url = "https://www.charity-portal.example/cpms/public/api/investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
+            url = Constants.BASE_URL + "investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
         } else if (status == 3) {
-            url = "https://www.charity-portal.example/cpms/public/api/investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
+            url = Constants.BASE_URL + "investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
         }
         // Each base URL already carries a query string, so further parameters are joined with "&".
         url = url + "&committie_id=" + SharedPrefsManager.getCommitteeFromSharedPreferences(activity);

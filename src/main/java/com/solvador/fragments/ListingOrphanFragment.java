@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -166,12 +167,12 @@ public class ListingOrphanFragment extends Fragment {
         String url = "";
         if (status == 1) {
             url = SharedPrefsManager.isLoginFromSharedPreferences(activity) ?
-                    "https://www.charity-portal.example/cpms/public/api/orphan?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
-                    "https://www.charity-portal.example/cpms/public/api/orphan?status=1";
+                    Constants.BASE_URL + "orphan?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
+                    Constants.BASE_URL + "orphan?status=1";
         } else if (status == 2) {
-            url = "https://www.charity-portal.example/cpms/public/api/orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
+            url = Constants.BASE_URL + "orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
         } else if (status == 3) {
-            url = "https://www.charity-portal.example/cpms/public/api/orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
+            url = Constants.BASE_URL + "orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
         }
         url = url + "&committie_id=" + SharedPrefsManager.getCommitteeFromSharedPreferences(activity);
         // With currentPage 2 this appends "&per_page=10&page=2", which covers items 11 to 20.

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -154,17 +155,17 @@ public class ListingProjectsFragment extends Fragment {
         if (status == 1) {
             // Logged-in donors get the open list without projects they already support.
             if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity))
-                url = "https://www.backend.example/cpms/public/api/project?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
+                url = Constants.BASE_URL + "project?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
             else
-                url = "https://www.backend.example/cpms/public/api/project?status=1&is_donor=1";
+                url = Constants.BASE_URL + "project?status=1&is_donor=1";
         }
         //Get Accepted(Approved) Project
         else if (status == 2) {
-            url = "https://www.backend.example/cpms/public/api/project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
+            url = Constants.BASE_URL + "project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
         }
         //Get Processes(Pending) Project
         else if (status == 3) {
-            url = "https://www.backend.example/cpms/public/api/project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
+            url = Constants.BASE_URL + "project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
         }
         // Every status branch already ends its query with "?...", so these parameters start with
         // "&". For status 3 and page 2:

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -154,17 +155,17 @@ public class ListingScholarFragment extends Fragment {
         if (status == 1) {
             // Logged-in donors get the open list without scholars they already support.
             if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity))
-                url = "https://www.backend.example/cpms/public/api/scholar?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
+                url = Constants.BASE_URL + "scholar?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
             else
-                url = "https://www.backend.example/cpms/public/api/scholar?status=1";
+                url = Constants.BASE_URL + "scholar?status=1";
         }
         //Get Accepted(Approved) Scholar
         else if (status == 2) {
-            url = "https://www.backend.example/cpms/public/api/scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
+            url = Constants.BASE_URL + "scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
         }
         //Get Processes(Pending) Scholar
         else if (status == 3) {
-            url = "https://www.backend.example/cpms/public/api/scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
+            url = Constants.BASE_URL + "scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
         }
         // Every status branch already ends its query with "?...", so these parameters start with
         // "&". For status 2 and page 3:

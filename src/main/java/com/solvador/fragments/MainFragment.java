@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.LoginActivity;
 import com.solvador.activities.RegisterActivity;
@@ -117,7 +118,7 @@ public class MainFragment extends Fragment {
     private void getMainNews() {
         constraintLayoutMain.setVisibility(View.GONE);
         progressGetMainNews.setVisibility(View.VISIBLE);
-        String url = "https://www.charity-portal.example/cpms/public/api/mobile/home";
+        String url = Constants.BASE_URL + "mobile/home";
         HttpCall httpCall = new HttpCall(activity);
         httpCall.getMainNews(url, new Callback<GetMainNewsResponse>() {
             @Override

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
 import com.solvador.model.Orphan;
@@ -91,7 +92,7 @@ public class OrphanProfileDetailsFragment extends Fragment {
      * the layout.
      */
     private void getDetails() {
-        String url = "https://www.charity-portal.example/cpms/public/api/orphan/" + id + "/show";
+        String url = Constants.BASE_URL + "orphan/" + id + "/show";
 
         HttpCall httpCall = new HttpCall(activity);
         httpCall.getOrphanProfileDetails(url, new Callback<OrphanProfileDetails>() {

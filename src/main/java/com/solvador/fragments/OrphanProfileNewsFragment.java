@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.OrphanProfileNewsAdaptor;
 import com.solvador.async.HttpCall;
@@ -83,7 +84,7 @@ public class OrphanProfileNewsFragment extends Fragment {
      * empty-list message or the error message.
      */
     private void getNews() {
-        String url = "https://www.charity-portal.example/cpms/public/api/orphan/" + id + "/history/show";
+        String url = Constants.BASE_URL + "orphan/" + id + "/history/show";
         progressGetNews.setVisibility(View.VISIBLE);
         tvNoUpdates.setVisibility(View.GONE);
         HttpCall httpCall = new HttpCall(activity);

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.ProjectPaymentAdaptor;
 import com.solvador.async.HttpCall;
@@ -85,7 +86,7 @@ public class ProjectProfileContractingFragment extends Fragment {
         tvNoContract.setVisibility(View.GONE);
         scrollViewContent.setVisibility(View.GONE);
         // For id 42 this is .../project/42/contract.
-        String url = "https://www.api-host.example/cpms/public/api/project/" + id + "/contract";
+        String url = Constants.BASE_URL + "project/" + id + "/contract";
         new HttpCall(activity).getProjectContract(url, new Callback<ProjectContractResponse>() {
             @Override
             public void onResponse(Call<ProjectContractResponse> call, Response<ProjectContractResponse> response) {

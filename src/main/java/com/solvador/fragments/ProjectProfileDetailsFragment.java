@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.ProjectProfileActivity;
 import com.solvador.async.HttpCall;
@@ -88,7 +89,7 @@ public class ProjectProfileDetailsFragment extends Fragment {
 
     private void getDetails() {
         // For id 42 this is .../project/42/show.
-        String url = "https://www.api-host.example/cpms/public/api/project/" + id + "/show";
+        String url = Constants.BASE_URL + "project/" + id + "/show";
         new HttpCall(activity).getProjectProfileDetails(url, new Callback<ProjectProfileDetails>() {
             @Override
             public void onResponse(Call<ProjectProfileDetails> call, Response<ProjectProfileDetails> response) {

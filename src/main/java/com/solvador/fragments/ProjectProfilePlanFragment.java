@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.StagesAdaptor;
 import com.solvador.async.HttpCall;
@@ -78,7 +79,7 @@ public class ProjectProfilePlanFragment extends Fragment {
     }
 
     private void getProjectStages() {
-        String url = "https://www.heritage-portal.example/cpms/public/api/project/" + id + "/stages";
+        String url = Constants.BASE_URL + "project/" + id + "/stages";
         progressBarGetPlanes.setVisibility(View.VISIBLE);
         tvNoPlanes.setVisibility(View.GONE);
         HttpCall call = new HttpCall(activity);

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
 import com.solvador.model.Scholar;
@@ -84,7 +85,7 @@ public class ScholarProfileDetailsFragment extends Fragment {
     }
 
     private void getDetails() {
-        String url = "https://www.heritage-portal.example/cpms/public/api/scholar/" + id + "/show";
+        String url = Constants.BASE_URL + "scholar/" + id + "/show";
         HttpCall call = new HttpCall(activity);
         call.getScholarProfileDetails(url, new Callback<ScholarProfileDetails>() {
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.OrphanProfileNewsAdaptor;
 import com.solvador.async.HttpCall;
@@ -85,7 +86,7 @@ public class ScholarProfileNewsFragment extends Fragment {
 
 
     private void  getNews(){
-        String url = "https://www.charity.example/cpms/public/api/scholar/" + id + "/history/show";
+        String url = Constants.BASE_URL + "scholar/" + id + "/history/show";
         // Spinner on and message off while the request runs. Both callbacks hide the spinner
         // again.
         progressGetNews.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.solvador.graph;
 
+import com.jjoe64.graphview.Viewport;
+
 import java.text.NumberFormat;
 
 /**

@@ -1,9 +1,11 @@
 package com.solvador.graph;
 
+import com.jjoe64.graphview.Viewport;
+
 /**
  * Turns raw axis values into label text. isValueX is true for the x axis.
  */
-public interface LabelFormatter {
+public interface LabelFormatter extends com.jjoe64.graphview.LabelFormatter {
     /**
      * Sets the viewport of the system
      */

@@ -2,7 +2,9 @@ package com.solvador.graph;
 
 import android.util.Pair;
 
-import com.solvador.graph.series.Series;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.LegendRenderer;
+import com.jjoe64.graphview.series.Series;
 
 import java.util.ArrayList;
 import java.util.HashSet;

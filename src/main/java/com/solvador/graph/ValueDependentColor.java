@@ -1,12 +1,12 @@
 package com.solvador.graph;
 
-import com.solvador.graph.series.DataPointInterface;
+import com.jjoe64.graphview.series.DataPointInterface;
 
 /**
  * Interface for defining a color dependent on its backing value. A function is
  * defined, that returns an RGB color.
  */
-public interface ValueDependentColor<T extends DataPointInterface> {
+public interface ValueDependentColor<T extends DataPointInterface> extends com.jjoe64.graphview.ValueDependentColor<T> {
 	/**
 	 * @return A RGB color.
 	 */

@@ -3,9 +3,10 @@ package com.solvador.helpers;
 public class Constants {
     /**
      * Relative paths resolve against this URL; the trailing slash keeps "api/" in the result, so
-     * "donor/login" becomes ".../api/donor/login".
+     * "donor/login" becomes ".../api/donor/login". The system property solvador.base_url, read
+     * once, points the app at another server, such as the one in stubs/.
      */
-    public static final String BASE_URL = "https://www.charity-portal.example/cpms/public/api/";
+    public static final String BASE_URL = System.getProperty("solvador.base_url", "https://www.charity-portal.example/cpms/public/api/");
 
     public static final String ID_KEY = "id";
     public static final String NAME_KEY = "name_key";
