@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Calls onLoadMore once when the list comes near its end, and again only after more items have
- * arrived. A list that shrinks (emptied for a reload) starts over.
+ * arrived. A list that shrinks starts over; an emptied one waits for the reload its owner starts.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -31,7 +31,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         if (totalItemCount < previousTotalItemCount) {
             currentPage = 0;
             previousTotalItemCount = totalItemCount;
-            loading = false;
+            loading = totalItemCount == 0;
         }
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;

@@ -63,19 +63,19 @@ public class ListingOrphanFragment extends Fragment {
     int currentPage = 1;
 
     /**
-     * Only tabs 1 and 3 react, and the approved tab 2 keeps its list. This only resets state and
-     * starts no reload. The list refills the next time getOrphanList runs.
+     * Only tabs 1 and 3 react, and the approved tab 2 keeps its list. They reload from page 1.
      */
     BroadcastReceiver newRequestBroadCast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // a new request was made: reset paging and clear the list for the "all" and "pending" tabs
+            // a new request was made: reset paging, clear and reload the "all" and "pending" tabs
             if (status == 3 || status == 1) {
                 currentPage = 1;
                 if (orphanArrayList != null) {
                     orphanArrayList.clear();
                     if (orphansAdaptor != null) orphansAdaptor.notifyDataSetChanged();
                 }
+                getOrphanList();
             }
         }
     };
