@@ -41,6 +41,12 @@ public class AccountTest extends AppTestBase {
         return error == null ? null : error.toString();
     }
 
+    /** The screen's message dialog, not the progress dialog shown while the request runs. */
+    private static boolean messageDialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing();
+    }
+
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -151,7 +157,7 @@ public class AccountTest extends AppTestBase {
         ((CheckBox) activity.findViewById(R.id.checkbox_terms)).setChecked(true);
         type(activity, R.id.edt_password, "password123");
         click(activity, R.id.btn_register);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(AccountTest::messageDialogShown);
         assertEquals("البريد الإلكتروني مستخدم من قبل", dialogMessage());
         assertFalse(activity.isFinishing());
 
@@ -228,7 +234,7 @@ public class AccountTest extends AppTestBase {
         type(activity, R.id.edt_name, "Edited");
         type(activity, R.id.edt_email, "donor@example.com");
         click(activity, R.id.btn_save);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(AccountTest::messageDialogShown);
         assertEquals("البريد الإلكتروني مستخدم من قبل", dialogMessage());
 
         type(activity, R.id.edt_email, user.getEmail());
@@ -254,7 +260,7 @@ public class AccountTest extends AppTestBase {
         type(activity, R.id.edt_new_password, "newpassword1");
         type(activity, R.id.edt_confirm_new_password, "newpassword1");
         click(activity, R.id.btn_save);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(AccountTest::messageDialogShown);
         assertEquals("كلمة المرور الحالية غير صحيحة", dialogMessage());
 
         type(activity, R.id.edt_current_password, "password123");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,12 +56,18 @@ public abstract class AppTestBase {
     protected Context context;
 
     @Before
-    public void freshPreferences() throws Exception {
-        // SharedPrefsManager keeps the editor of the first application it saw; each test has its own
-        Field editor = SharedPrefsManager.class.getDeclaredField("editor");
-        editor.setAccessible(true);
-        editor.set(null, null);
+    public void freshState() throws Exception {
+        // Each test has an application of its own, while these singletons keep the earlier one's
+        // editor and the receivers of its screens, which no test destroys.
+        clearStatic(SharedPrefsManager.class, "editor");
+        clearStatic(LocalBroadcastManager.class, "mInstance");
         context = RuntimeEnvironment.getApplication();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, as Retrofit's callbacks land there. */

@@ -117,8 +117,9 @@ public class DonateActivity extends BaseActivity{
                 // Each selection hides both inputs and drops values. donate() therefore sees null,
                 // and returns early, until the fetch for the new choice succeeds.
                 spinnerDonateValues.setVisibility(View.INVISIBLE);
+                // Only the reference is dropped: the list still backs the values spinner's adapter,
+                // and emptying it under the adapter makes the next layout fail.
                 if (values != null){
-                    values.clear();
                     values = null;
                 }
                 edtDonateAmount.setVisibility(View.INVISIBLE);
