@@ -147,6 +147,9 @@ public class AccountTest extends AppTestBase {
         RegisterActivity activity = start(RegisterActivity.class);
         Spinner cities = activity.findViewById(R.id.spinner_cities);
         waitUntil(() -> cities.getAdapter() != null);
+        click(activity, R.id.btn_register);
+        assertEquals(context.getString(R.string.fill_name), error(activity, R.id.txt_input_name));
+        assertEquals(context.getString(R.string.fill_email), error(activity, R.id.txt_input_email));
         type(activity, R.id.edt_name, "Someone");
         type(activity, R.id.edt_email, "donor@example.com");
         type(activity, R.id.edt_password, "short");

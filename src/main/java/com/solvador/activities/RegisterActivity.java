@@ -193,7 +193,7 @@ if(!checkAccept.isChecked()){
         }
 
         if (edtName.getText().toString().trim().isEmpty()) {
-            txtInputName.setError(getString(R.string.pls_enter_password));
+            txtInputName.setError(getString(R.string.fill_name));
             edtName.requestFocus();
                 result= false;
         }
