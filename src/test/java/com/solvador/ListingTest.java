@@ -28,7 +28,8 @@ import com.solvador.fragments.ScholarFragment;
 
 import org.junit.Test;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 /** Jobs 7 to 11: the home feed and the four listings with their three tabs each. */
@@ -107,8 +108,8 @@ public class ListingTest extends AppTestBase {
         assertEquals("نور", rowText(mine, 0, R.id.tv_title));
         explore.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        int years = Calendar.getInstance().get(Calendar.YEAR) - 2010;
-        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < 15) years--;
+        // the first orphan was born on 2010-01-15; the card counts whole years of 365 days
+        long years = ChronoUnit.DAYS.between(LocalDate.of(2010, 1, 15), LocalDate.now()) / 365;
         assertEquals(years + " " + context.getString(R.string.year), rowText(explore, 0, R.id.tv_age));
 
         explore.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_view_profile).performClick();
