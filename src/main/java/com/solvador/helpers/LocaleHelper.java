@@ -20,7 +20,7 @@ public class LocaleHelper {
     public static Context onAttach(Context context) {
         String language = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(SELECTED_LANGUAGE, Locale.getDefault().getLanguage());
-        return setLocale(context, language);
+        return apply(context, language);
     }
 
     /**
@@ -28,6 +28,10 @@ public class LocaleHelper {
      */
     public static Context setLocale(Context context, String language) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(SELECTED_LANGUAGE, language).apply();
+        return apply(context, language);
+    }
+
+    private static Context apply(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
