@@ -27,7 +27,13 @@ import java.util.regex.Pattern;
 
 public class ApiServer {
     public static final String ROOT = "/cpms/public/api/";
-    private static final String[] TYPES = {"orphan", "scholar", "project", "investment"};
+    private static final Pattern CITIES = Pattern.compile("country/(\\d+)/cities");
+    private static final Pattern SUB_COMMITTEES = Pattern.compile("committe/(\\d+)/sub_committees");
+    private static final Pattern OFFICES = Pattern.compile("sub_committe/(\\d+)/offices");
+    private static final Pattern SEEN = Pattern.compile("notification/(\\d+)/seen");
+    private static final Pattern DONATE = Pattern.compile("(orphan|scholar|project|investment)/donation/request/create");
+    private static final Pattern REQUESTS = Pattern.compile("(orphan|scholar|project|investment)/donation/request");
+    private static final Pattern EXPLORE = Pattern.compile("orphan|scholar|project|investment");
     private static final Pattern ENTITY_CALL = Pattern.compile("(orphan|scholar|project|investment)/(\\d+)/(show|history/show|stages|contract|profit/statistics|profit/donation)");
 
     private final HttpServer server;
@@ -98,19 +104,19 @@ public class ApiServer {
             case "notifications": return notifications(required(user), intOf(query.get("page"), 1));
         }
         Matcher m;
-        if ((m = Pattern.compile("country/(\\d+)/cities").matcher(path)).matches())
+        if ((m = CITIES.matcher(path)).matches())
             return ok("data", filter(db.getAsJsonArray("cities"), "country_id", m.group(1)));
-        if ((m = Pattern.compile("committe/(\\d+)/sub_committees").matcher(path)).matches())
+        if ((m = SUB_COMMITTEES.matcher(path)).matches())
             return ok("data", filter(db.getAsJsonArray("sub_committees"), "committee_id", m.group(1)));
-        if ((m = Pattern.compile("sub_committe/(\\d+)/offices").matcher(path)).matches())
+        if ((m = OFFICES.matcher(path)).matches())
             return ok("data", filter(db.getAsJsonArray("offices"), "sub_committee_id", m.group(1)));
-        if ((m = Pattern.compile("notification/(\\d+)/seen").matcher(path)).matches())
+        if ((m = SEEN.matcher(path)).matches())
             return seen(required(user), Integer.parseInt(m.group(1)));
-        if ((m = Pattern.compile("(orphan|scholar|project|investment)/donation/request/create").matcher(path)).matches())
+        if ((m = DONATE.matcher(path)).matches())
             return donate(required(user), m.group(1), body);
-        if ((m = Pattern.compile("(orphan|scholar|project|investment)/donation/request").matcher(path)).matches())
+        if ((m = REQUESTS.matcher(path)).matches())
             return requests(m.group(1), query);
-        if ((m = Pattern.compile("orphan|scholar|project|investment").matcher(path)).matches())
+        if ((m = EXPLORE.matcher(path)).matches())
             return explore(path, query);
         if ((m = ENTITY_CALL.matcher(path)).matches())
             return entityCall(m.group(1), Integer.parseInt(m.group(2)), m.group(3), user);
@@ -219,7 +225,8 @@ public class ApiServer {
                 return ok("data", item);
             case "history/show":
             case "contract":
-                return ok("data", entity.has(call.equals("contract") ? "contracts" : "news") ? entity.get(call.equals("contract") ? "contracts" : "news") : new JsonArray());
+                String key = call.equals("contract") ? "contracts" : "news";
+                return ok("data", entity.has(key) ? entity.get(key) : new JsonArray());
             case "stages":
                 JsonArray stages = entity.has("stages") ? entity.getAsJsonArray("stages") : new JsonArray();
                 int done = 0;
