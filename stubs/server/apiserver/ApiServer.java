@@ -209,6 +209,8 @@ public class ApiServer {
             item.addProperty(type + "_id", entity.get("id").getAsInt());
             item.addProperty("created_at", str(request, "created_at"));
             item.addProperty("request_status", request.get("request_status").getAsInt());
+            item.add("amount", request.get("amount"));
+            item.add("payment_type", request.get("payment_type"));
             result.add(item);
         }
         return page(result, query);

@@ -39,6 +39,7 @@ public class DonateTest extends AppTestBase {
         type.setSelection(1);
         waitUntil(() -> values.getVisibility() == View.VISIBLE && values.getAdapter().getCount() > 0 && values.getAdapter().getItem(0).equals(20));
         assertEquals(context.getString(R.string.donate_value_for_month), text(activity, R.id.tv_donate_value));
+        values.setSelection(1);
 
         type.setSelection(2);
         waitUntil(() -> amount.getVisibility() == View.VISIBLE);
@@ -53,6 +54,8 @@ public class DonateTest extends AppTestBase {
         JsonArray requests = pending(user, "orphan");
         assertEquals(1, requests.size());
         assertEquals(3, requests.get(0).getAsJsonObject().get("orphan_id").getAsInt());
+        assertEquals(600, requests.get(0).getAsJsonObject().get("amount").getAsInt());
+        assertEquals("fixed", requests.get(0).getAsJsonObject().get("payment_type").getAsString());
     }
 
     @Test

@@ -230,8 +230,9 @@ public class DonateActivity extends BaseActivity{
             if(values == null)
                 return;
 
-            // The orphan or scholar amount is the server value at the values spinner position.
-            donateRequest.setAmount(values.get(spinnerDonateValues.getSelectedItemPosition()));
+            // The orphan or scholar amount is the server value at the values spinner position for
+            // once and monthly, and for fixed (2) the first value, the one the screen shows.
+            donateRequest.setAmount(values.get(spinnerDonateType.getSelectedItemPosition() == 2 ? 0 : spinnerDonateValues.getSelectedItemPosition()));
         }else{
             // Parsed as a float, then truncated: a project cost of "2500.5" sends 2500.
             donateRequest.setAmount((int)Float.parseFloat(edtDonateAmount.getText().toString().trim()));
