@@ -70,7 +70,7 @@ public class ApiServer {
         JsonObject answer;
         int code = 200;
         try {
-            answer = route(exchange.getRequestMethod(), path, query, raw, user);
+            answer = route(path, query, raw, user);
             if (answer == null) {
                 code = 404;
                 answer = fail("not found");
@@ -87,7 +87,7 @@ public class ApiServer {
         }
     }
 
-    private JsonObject route(String method, String path, Map<String, String> query, String raw, JsonObject user) {
+    private JsonObject route(String path, Map<String, String> query, String raw, JsonObject user) {
         JsonObject body = raw.startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
         switch (path) {
             case "account/create": return register(body);

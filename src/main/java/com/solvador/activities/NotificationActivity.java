@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.NotificationsAdaptor;
 import com.solvador.async.HttpCall;
 import com.solvador.custom.EndlessRecyclerViewScrollListener;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.LocaleHelper;
 import com.solvador.helpers.StatusBarUtility;
 import com.solvador.model.GetNotificationResponse;

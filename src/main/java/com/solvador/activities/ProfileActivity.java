@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvador.R;
@@ -27,7 +29,9 @@ import retrofit2.Response;
  */
 public class ProfileActivity extends BaseActivity {
 
+    private ImageView imgBack;
     private TextView tvName, tvEmail;
+    private Button btnEditProfile, btnChangePassword, btnLogout;
     private User user;
 
     @Override
@@ -35,8 +39,7 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         StatusBarUtility.setWhiteStatusBar(this);
-        tvName = findViewById(R.id.tv_name);
-        tvEmail = findViewById(R.id.tv_email);
+        initViews();
         user = SharedPrefsManager.getUserObjFromSharedPreferences(this);
         assignViews();
         initEventDriven();
@@ -68,13 +71,13 @@ public class ProfileActivity extends BaseActivity {
     }
 
     private void initEventDriven() {
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(R.id.btn_edit_profile).setOnClickListener(new View.OnClickListener() {
+        btnEditProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ProfileActivity.this, EditProfileActivity.class);
@@ -82,13 +85,13 @@ public class ProfileActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        findViewById(R.id.btn_change_password).setOnClickListener(new View.OnClickListener() {
+        btnChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ProfileActivity.this, ChangePasswordActivity.class));
             }
         });
-        findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
+        btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPrefsManager.storeIsLoginInShared(ProfileActivity.this, false);
@@ -116,5 +119,14 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.onAttach(newBase));
+    }
+
+    private void initViews() {
+        imgBack = findViewById(R.id.img_back);
+        tvName = findViewById(R.id.tv_name);
+        tvEmail = findViewById(R.id.tv_email);
+        btnEditProfile = findViewById(R.id.btn_edit_profile);
+        btnChangePassword = findViewById(R.id.btn_change_password);
+        btnLogout = findViewById(R.id.btn_logout);
     }
 }

@@ -24,9 +24,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.GenericTextWatcher;
 import com.solvador.helpers.LocaleHelper;
 import com.solvador.helpers.StatusBarUtility;

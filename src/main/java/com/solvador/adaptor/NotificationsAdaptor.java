@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.InvestmentProfileActivity;
 import com.solvador.activities.OrphanProfileActivity;
 import com.solvador.activities.ProjectProfileActivity;
 import com.solvador.activities.ScholarProfileActivity;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.model.GeneralResponse;
 import com.solvador.model.Notification;
 

@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.InvestmentPaymentAdaptor;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.model.InvestmentContract;
 import com.solvador.model.InvestmentContractResponse;
 

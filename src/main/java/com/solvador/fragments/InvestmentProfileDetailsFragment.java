@@ -16,10 +16,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.InvestmentProfileActivity;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Investment;
 import com.solvador.model.InvestmentProfileDetails;
 

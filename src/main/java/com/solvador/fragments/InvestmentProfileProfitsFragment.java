@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
-import com.solvador.R;
-import com.solvador.adaptor.ProfitsAdaptor;
-import com.solvador.async.HttpCall;
-import com.solvador.custom.ProfitDetailsDialog;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.helper.StaticLabelsFormatter;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
+
+import com.solvador.R;
+import com.solvador.adaptor.ProfitsAdaptor;
+import com.solvador.async.HttpCall;
+import com.solvador.custom.ProfitDetailsDialog;
+import com.solvador.helpers.Constants;
 import com.solvador.model.InvestmentDonationResponse;
 import com.solvador.model.Profit;
 import com.solvador.model.StatisticsResponse;

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -25,6 +24,7 @@ import com.solvador.activities.RegisterActivity;
 import com.solvador.adaptor.InvestmentsAdaptor;
 import com.solvador.async.HttpCall;
 import com.solvador.custom.EndlessRecyclerViewScrollListener;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.SharedPrefsManager;
 import com.solvador.model.GetInvestmentResponse;
 import com.solvador.model.Investment;

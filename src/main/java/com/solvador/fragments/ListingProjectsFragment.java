@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
 import com.solvador.activities.LoginActivity;
@@ -24,6 +23,7 @@ import com.solvador.activities.RegisterActivity;
 import com.solvador.adaptor.ProjectsAdaptor;
 import com.solvador.async.HttpCall;
 import com.solvador.custom.EndlessRecyclerViewScrollListener;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.SharedPrefsManager;
 import com.solvador.model.GetProjectResponse;
 import com.solvador.model.Project;

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.activities.LoginActivity;
 import com.solvador.activities.RegisterActivity;
 import com.solvador.adaptor.MainNewsAdaptor;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.SharedPrefsManager;
 import com.solvador.model.GetMainNewsResponse;
 

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.adaptor.OrphanProfileNewsAdaptor;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.model.GetOrphanNewsResponse;
 
 import java.net.ConnectException;

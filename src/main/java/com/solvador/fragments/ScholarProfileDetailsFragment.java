@@ -15,9 +15,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.solvador.helpers.Constants;
 import com.solvador.R;
 import com.solvador.async.HttpCall;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Scholar;
 import com.solvador.model.ScholarProfileDetails;
 

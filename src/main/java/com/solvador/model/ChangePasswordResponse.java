@@ -1,20 +1,4 @@
 package com.solvador.model;
 
-import com.google.gson.annotations.SerializedName;
-
-public class ChangePasswordResponse {
-
-    @SerializedName("status")
-    private int status;
-
-    @SerializedName("message")
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class ChangePasswordResponse extends GeneralResponse {
 }

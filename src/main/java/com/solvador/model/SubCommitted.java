@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SubCommitted {
 
-    @SerializedName("id")
-    private int id;
-
     @SerializedName("name")
     private String name;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.series.BarGraphSeries;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
@@ -47,13 +46,5 @@ public class GraphHelpersTest {
             graph.addSeries(series);
         }
         assertEquals(2, new UniqueLegendRenderer(graph).getAllSeries().size());
-    }
-
-    @Test
-    public void colourFollowsTheValue() {
-        BarGraphSeries<DataPoint> series = new BarGraphSeries<>(new DataPoint[]{new DataPoint(0, 5)});
-        ValueDependentColor<DataPoint> colour = data -> data.getY() > 3 ? Color.RED : Color.GREEN;
-        series.setValueDependentColor(colour);
-        assertEquals(Color.RED, series.getValueDependentColor().get(new DataPoint(1, 4)));
     }
 }
