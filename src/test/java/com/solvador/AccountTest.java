@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -246,6 +248,21 @@ public class AccountTest extends AppTestBase {
         assertEquals(context.getString(R.string.profile_updat_successufl), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "profile_updated".equals(i.getAction())));
         assertEquals("Edited", http("GET", "account/profile", user.getToken(), null).getAsJsonObject("user").get("name").getAsString());
+    }
+
+    @Test
+    public void editProfileSendsNoCityOfTheCountryLeft() throws Exception {
+        User user = loginAsNewDonor();
+        EditProfileActivity activity = start(EditProfileActivity.class, new Intent(context, EditProfileActivity.class).putExtra("user", user));
+        Spinner cities = activity.findViewById(R.id.spinner_cities);
+        waitUntil(() -> cities.getAdapter() != null && cities.getSelectedItem().toString().equals("مومباي"));
+        synchronized (server) { // the new country's cities are still on their way
+            ((Spinner) activity.findViewById(R.id.spinner_countries)).setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(activity, R.id.btn_save);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_select_city_error).getVisibility());
+        waitUntil(() -> cities.getSelectedItem() != null && cities.getSelectedItem().toString().equals("العاصمة"));
     }
 
     @Test

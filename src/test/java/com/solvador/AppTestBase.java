@@ -41,10 +41,14 @@ import apiserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Answers one call at a time: a test that holds its lock keeps every answer on its way. */
+    protected static ApiServer server;
+
     static {
         if (System.getProperty("solvador.base_url") == null) {
             try {
-                System.setProperty("solvador.base_url", new ApiServer(0).start());
+                server = new ApiServer(0);
+                System.setProperty("solvador.base_url", server.start());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -59,6 +59,23 @@ public class DonateTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyAmountListSendsNothing() throws Exception {
+        User user = loginAsNewDonor();
+        DonateActivity activity = open("scholar", 1, null);
+        Spinner values = activity.findViewById(R.id.spinner_donate_values);
+        View amountLabel = activity.findViewById(R.id.tv_donate_value);
+        waitUntil(() -> values.getVisibility() == View.VISIBLE);
+        // the seed gives scholars no fixed amount
+        ((Spinner) activity.findViewById(R.id.spinner_donate_type)).setSelection(2);
+        waitUntil(() -> values.getVisibility() == View.INVISIBLE && amountLabel.getVisibility() == View.VISIBLE);
+
+        click(activity, R.id.tv_donate);
+        shadowIdle();
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_request_sent).getVisibility());
+        assertEquals(0, pending(user, "scholar").size());
+    }
+
+    @Test
     public void projectGivesItsCostOrAnOpenAmountThatMustBeAboveZero() throws Exception {
         User user = loginAsNewDonor();
         DonateActivity activity = open("project", 1, "2500");

@@ -11,9 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvador.activities.NotificationActivity;
 import com.solvador.activities.OrphanProfileActivity;
+import com.solvador.helpers.SharedPrefsManager;
+import com.solvador.model.User;
 
 import org.junit.Test;
 
@@ -51,5 +54,14 @@ public class NotificationTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrphanProfileActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void aRefusedFirstPageShowsTheError() throws Exception {
+        // a session the server no longer knows
+        SharedPrefsManager.storeUserObjInShared(context, new Gson().fromJson("{\"id\":1,\"token\":\"expired\"}", User.class));
+        NotificationActivity activity = start(NotificationActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.tv_not_notification).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.some_thing_went_wrong), text(activity, R.id.tv_not_notification));
     }
 }

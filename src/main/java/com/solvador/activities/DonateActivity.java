@@ -226,8 +226,9 @@ public class DonateActivity extends BaseActivity{
 
         if (type.equals("orphan") || type.equals("scholar")){
 
-            // Values is null until getDonateValues succeeds, so a tap before then does nothing.
-            if(values == null)
+            // Values is null until getDonateValues succeeds, and an empty list shows no amount, so
+            // a tap before then or with no amount does nothing.
+            if(values == null || values.isEmpty())
                 return;
 
             // The orphan or scholar amount is the server value at the values spinner position for
@@ -265,7 +266,7 @@ public class DonateActivity extends BaseActivity{
                 dismissProgressDialog();
 
                 // Only status 1 is success. Other bodies show the server message when it is
-                // non-empty, and a null body shows nothing.
+                // non-empty, and the rest, a null body among them, the generic one.
                 if (response.body() != null && response.body().getStatus() == 1){
 
                     // Local broadcast named per type. Only receivers in this app process get it.
@@ -297,6 +298,8 @@ public class DonateActivity extends BaseActivity{
                     tvDonate.setOnClickListener(null);
                 }else if(response.body()!= null && response.body().getMessage() != null && !response.body().getMessage().isEmpty())
                     Toast.makeText(DonateActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(DonateActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
 
             @Override

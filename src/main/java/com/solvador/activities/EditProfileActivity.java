@@ -201,8 +201,8 @@ public class EditProfileActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (response.body() != null) {
                     // Status 2 with a non-empty message is shown in a dialog and the screen stays
-                    // open. Any other status with a body counts as success. A null body only hides
-                    // the progress dialog.
+                    // open. Any other status with a body counts as success. A null body shows the
+                    // generic error.
                     if (response.body().getStatus() == 2 && response.body().getMessage() != null && response.body().getMessage().length() > 0) {
                         new AlertDialog.Builder(EditProfileActivity.this).setMessage(response.body().getMessage())
 
@@ -221,13 +221,14 @@ public class EditProfileActivity extends BaseActivity {
                         Toast.makeText(EditProfileActivity.this, getString(R.string.profile_updat_successufl), Toast.LENGTH_LONG).show();
                         finish();
                     }
-                }
+                } else
+                    Toast.makeText(EditProfileActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<UpdateProfileResponse> call, Throwable t) {
-                // A network failure only hides the progress dialog; no message is shown.
                 dismissProgressDialog();
+                Toast.makeText(EditProfileActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -259,17 +260,22 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetCountriesResponse> call, Throwable t) {
+                Toast.makeText(EditProfileActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    private void getCities(int countryId) {
+    private void getCities(final int countryId) {
+        // The cities of the previous country go at once, so a failed request leaves no city to save.
+        spinnerCities.setAdapter(null);
         // The country id is placed in the path, so each country has its own city request.
         String url = Constants.BASE_URL + "country/" + countryId + "/cities";
         new HttpCall(this).getCities(url, new Callback<GetCitiesResponse>() {
             @Override
             public void onResponse(Call<GetCitiesResponse> call, Response<GetCitiesResponse> response) {
-                if (response.body() != null && response.body().getStatus() == 1 && response.body().getCities() != null) {
+                // An answer for a country that is no longer selected is dropped.
+                if (response.body() != null && response.body().getStatus() == 1 && response.body().getCities() != null
+                        && countries.get(spinnerCountries.getSelectedItemPosition()).getCountryId() == countryId) {
 
                     citiesArrayList = response.body().getCities();
                     ArrayAdapter<City> dataAdapter = new ArrayAdapter<City>(EditProfileActivity.this,

@@ -100,7 +100,7 @@ public class LoginActivity  extends BaseActivity {
     private void login() {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setEmail(edtEmail.getText().toString().trim());
-        loginRequest.setPassword(edtPassword.getText().toString().trim());
+        loginRequest.setPassword(edtPassword.getText().toString());
         showProgressDialog();
         new HttpCall(this).login(loginRequest, new Callback<LoginResponse>() {
             @Override

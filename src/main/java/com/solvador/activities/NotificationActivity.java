@@ -70,31 +70,33 @@ public class NotificationActivity extends AppCompatActivity {
             public void onResponse(Call<GetNotificationResponse> call, Response<GetNotificationResponse> response) {
                 progressBarGetNotification.setVisibility(View.GONE);
                 progressBarLoadMoreNotification.setVisibility(View.GONE);
-                if (response.body() != null) {
-                    if (response.body().getStatus() == 1 && response.body().getNotifications() != null) {
-                        if (response.body().getNotifications().getNotificationArrayList() == null || response.body().getNotifications().getNotificationArrayList().isEmpty()) {
-                            // An empty result on page 1 shows the empty-state message. An empty
-                            // later page changes nothing, and currentPage stays where it is.
-                            if (currentPage == 1) {
-                                tvNotNotification.setVisibility(View.VISIBLE);
-                                tvNotNotification.setText("عفوا لا يوجد لديكم اشعارات");
-                            }
-                        } else {
-                            tvNotNotification.setVisibility(View.GONE);
-                            recyclerViewNotification.setVisibility(View.VISIBLE);
-                            // Page 1 replaces the list and the adapter. Later pages append to the
-                            // list the adapter already holds and then refresh it.
-                            if (currentPage == 1 || notifications == null) {
-                                notifications = response.body().getNotifications().getNotificationArrayList();
-                                notificationAdaptor = new NotificationsAdaptor(NotificationActivity.this, notifications);
-                                recyclerViewNotification.setAdapter(notificationAdaptor);
-                            } else {
-                                notifications.addAll(response.body().getNotifications().getNotificationArrayList());
-                                notificationAdaptor.notifyDataSetChanged();
-                            }
-                            currentPage++;
+                if (response.body() != null && response.body().getStatus() == 1 && response.body().getNotifications() != null) {
+                    if (response.body().getNotifications().getNotificationArrayList() == null || response.body().getNotifications().getNotificationArrayList().isEmpty()) {
+                        // An empty result on page 1 shows the empty-state message. An empty
+                        // later page changes nothing, and currentPage stays where it is.
+                        if (currentPage == 1) {
+                            tvNotNotification.setVisibility(View.VISIBLE);
+                            tvNotNotification.setText("عفوا لا يوجد لديكم اشعارات");
                         }
+                    } else {
+                        tvNotNotification.setVisibility(View.GONE);
+                        recyclerViewNotification.setVisibility(View.VISIBLE);
+                        // Page 1 replaces the list and the adapter. Later pages append to the
+                        // list the adapter already holds and then refresh it.
+                        if (currentPage == 1 || notifications == null) {
+                            notifications = response.body().getNotifications().getNotificationArrayList();
+                            notificationAdaptor = new NotificationsAdaptor(NotificationActivity.this, notifications);
+                            recyclerViewNotification.setAdapter(notificationAdaptor);
+                        } else {
+                            notifications.addAll(response.body().getNotifications().getNotificationArrayList());
+                            notificationAdaptor.notifyDataSetChanged();
+                        }
+                        currentPage++;
                     }
+                } else if (currentPage == 1) {
+                    // An error answer to the first page shows the generic error in place of the list.
+                    tvNotNotification.setVisibility(View.VISIBLE);
+                    tvNotNotification.setText(getString(R.string.some_thing_went_wrong));
                 }
             }
 

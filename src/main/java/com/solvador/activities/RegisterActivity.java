@@ -230,7 +230,8 @@ if(!checkAccept.isChecked()){
                 if (response.body() != null) {
 
                     // Status 2 with at least one message counts as rejection. The messages are
-                    // joined one per line, so ["a","b"] becomes "a\nb".
+                    // joined one per line, so ["a","b"] becomes "a\nb". Only status 1 is success;
+                    // any other answer shows the generic error.
                     if (response.body().getStatus() == 2 && response.body().getMessage() != null && response.body().getMessage().size() > 0) {
                         String message = response.body().getMessage().get(0);
                         for (int i = 1; i < response.body().getMessage().size(); i++) {
@@ -245,7 +246,7 @@ if(!checkAccept.isChecked()){
                                     }
                                 })
                                 .show();
-                    } else {
+                    } else if (response.body().getStatus() == 1) {
                         Toast.makeText(RegisterActivity.this,getString(R.string.register_done),Toast.LENGTH_LONG).show();
                         // This broadcast tells any listener for "register_broad_cast" that
                         // registration finished. It is sent before this screen finishes.
@@ -255,15 +256,16 @@ if(!checkAccept.isChecked()){
                         intent.putExtra("user", response.body().getUser());
                         startActivity(intent);
                         finish();
-                    }
+                    } else
+                        Toast.makeText(RegisterActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
-                // A failed request only closes the progress dialog. No error is shown.
                 dismissProgressDialog();
+                Toast.makeText(RegisterActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -276,15 +278,18 @@ if(!checkAccept.isChecked()){
     /**
      * The country id goes into the path; id 5 gives ".../country/5/cities".
      */
-    private void getCities(int id) {
+    private void getCities(final int id) {
+        // The cities of the previous country go at once, so a failed request leaves no city to send.
+        spinnerCities.setAdapter(null);
         String url = Constants.BASE_URL + "country/" + id + "/cities";
 
         new HttpCall(this).getCities(url, new Callback<GetCitiesResponse>() {
             @Override
             public void onResponse(Call<GetCitiesResponse> call, Response<GetCitiesResponse> response) {
-                // Only status 1 with a non-null list replaces the cities. Setting a new adapter
-                // also resets the city selection.
-                if (response.body() != null && response.body().getStatus() == 1 && response.body().getCities() != null) {
+                // Only status 1 with a non-null list for the country still selected replaces the
+                // cities. Setting a new adapter also resets the city selection.
+                if (response.body() != null && response.body().getStatus() == 1 && response.body().getCities() != null
+                        && countries.get(spinnerCountries.getSelectedItemPosition()).getCountryId() == id) {
                     citiesArrayList = response.body().getCities();
                     ArrayAdapter<City> adapter =
                             new ArrayAdapter<>(RegisterActivity.this, R.layout.simple_spinner_dropdown_item, citiesArrayList);
@@ -293,7 +298,7 @@ if(!checkAccept.isChecked()){
                 }
             }
 
-            // On failure the previous city list and adapter stay in place.
+            // On failure the city list stays empty.
             @Override
             public void onFailure(Call<GetCitiesResponse> call, Throwable t) {
 
@@ -320,7 +325,7 @@ if(!checkAccept.isChecked()){
 
             @Override
             public void onFailure(Call<GetCountriesResponse> call, Throwable t) {
-
+                Toast.makeText(RegisterActivity.this, getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
