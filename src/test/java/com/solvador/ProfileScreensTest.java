@@ -18,8 +18,11 @@ import com.solvador.activities.InvestmentProfileActivity;
 import com.solvador.activities.OrphanProfileActivity;
 import com.solvador.activities.ProjectProfileActivity;
 import com.solvador.activities.ScholarProfileActivity;
+import com.solvador.model.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12 to 15: the four profiles, their tabs and their donate button. */
@@ -111,5 +114,24 @@ public class ProfileScreensTest extends AppTestBase {
         Intent intent = donate(activity);
         assertEquals("investment", intent.getStringExtra("type"));
         assertEquals("12000", intent.getStringExtra("cost"));
+    }
+
+    @Test
+    public void aProfileLeftBeforeItsAnswerArrivesDoesNotCrash() throws Exception {
+        User user = loginAsNewDonor();
+        String[] types = {"orphan", "scholar", "project", "investment"};
+        Class<?>[] screens = {OrphanProfileActivity.class, ScholarProfileActivity.class, ProjectProfileActivity.class, InvestmentProfileActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            // a request of the donor's own, so each details answer shows its status
+            http("POST", types[i] + "/donation/request/create", user.getToken(), "{\"" + types[i] + "_id\":1,\"amount\":100}");
+            TextView status;
+            synchronized (server) { // the answers come once the screen is gone
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
+                        new Intent(context, screens[i]).putExtra("id", 1).putExtra("name_key", "x")).setup();
+                status = screen.get().findViewById(R.id.tv_status);
+                screen.pause().stop().destroy();
+            }
+            waitUntil(() -> status.getText().toString().equals(context.getString(R.string.u_donation_requested)));
+        }
     }
 }

@@ -159,9 +159,9 @@ public class InvestmentProfileContractingFragment extends Fragment {
                 // Every other throwable, including a body that cannot be parsed, produces the
                 // generic message.
                 if ((t instanceof SocketTimeoutException) || (t instanceof ConnectException) || (t instanceof SocketException) || (t instanceof UnknownHostException)) {
-                    tvNoContract.setText(getString(R.string.check_connection));
+                    tvNoContract.setText(activity.getString(R.string.check_connection));
                 } else {
-                    tvNoContract.setText(getString(R.string.some_thing_went_wrong));
+                    tvNoContract.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
 
             }

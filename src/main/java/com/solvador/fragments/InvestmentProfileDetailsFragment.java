@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.solvador.R;
@@ -148,7 +149,7 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                     tvName.setText(investment.getName());
                     tvInvestmentType.setText(investment.getInvestmentTypeName());
                     tvInvestmentSpecification.setText(investment.getDescription());
-                    tvInvestmentCost.setText(investment.getInvestmentCost() + " " + getString(R.string.currency));
+                    tvInvestmentCost.setText(investment.getInvestmentCost() + " " + activity.getString(R.string.currency));
                     // The user number can be null. Concatenating with "" would show the text
                     // "null", so an empty string is used instead.
                     if (investment.getUserNumber() != null){
@@ -165,12 +166,12 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                     // gives "3" plus the plural label.
                     if (investment.getExpirationPeriod() != 0) {
                         if (investment.getExpirationPeriod() == 1){
-                            tvInvestmentValidity.setText(investment.getExpirationPeriod() + " " + getString(R.string.month));
+                            tvInvestmentValidity.setText(investment.getExpirationPeriod() + " " + activity.getString(R.string.month));
                         } else {
-                            tvInvestmentValidity.setText(investment.getExpirationPeriod() + " " + getString(R.string.months));
+                            tvInvestmentValidity.setText(investment.getExpirationPeriod() + " " + activity.getString(R.string.months));
                         }
                     } else {
-                        tvInvestmentValidity.setText(investment.getOtherExpirationPeriod() + " " + getString(R.string.months));
+                        tvInvestmentValidity.setText(investment.getOtherExpirationPeriod() + " " + activity.getString(R.string.months));
                     }
 
 
@@ -227,8 +228,8 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
 
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
 
                                 break;
 
@@ -244,8 +245,8 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
 
-                                tvStatus.setText(getString(R.string.waiting_initial_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_received_inital));
+                                tvStatus.setText(activity.getString(R.string.waiting_initial_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_received_inital));
 
                                 break;
 
@@ -261,8 +262,8 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
 
-                                tvStatus.setText(getString(R.string.waiting_final_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_agreed_wait_final));
+                                tvStatus.setText(activity.getString(R.string.waiting_final_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_agreed_wait_final));
 
                                 break;
 
@@ -278,7 +279,7 @@ public class InvestmentProfileDetailsFragment extends Fragment {
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
 
-                                tvStatus.setText(getString(R.string.final_acceptance_done));
+                                tvStatus.setText(activity.getString(R.string.final_acceptance_done));
                                 tvStatusDesc.setText("");
 
                                 break;
@@ -293,9 +294,10 @@ public class InvestmentProfileDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<InvestmentProfileDetails> call, Throwable t) {
 
-                // On failure only the progress bar is hidden. The content stays hidden and no
-                // message is set.
+                // On failure the progress bar is hidden and the generic error shows. The content
+                // stays hidden.
                 progressGetDetails.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -115,7 +115,7 @@ public class InvestmentProfilePlanFragment extends Fragment {
                     progressStage.setProgress(response.body().getCompletedPercentage());
                     tvProgress.setVisibility(View.VISIBLE);
 
-                    tvProgress.setText(getString(R.string.completed) + " " + response.body().getCompletedPercentage() + " % " + getString(R.string.from_this_stage));
+                    tvProgress.setText(activity.getString(R.string.completed) + " " + response.body().getCompletedPercentage() + " % " + activity.getString(R.string.from_this_stage));
 
 
                 } else {
@@ -139,9 +139,9 @@ public class InvestmentProfilePlanFragment extends Fragment {
                         || t instanceof ConnectException
                         || t instanceof SocketException
                         || t instanceof UnknownHostException) {
-                    tvNoPlanes.setText(getString(R.string.check_connection));
+                    tvNoPlanes.setText(activity.getString(R.string.check_connection));
                 } else {
-                    tvNoPlanes.setText(getString(R.string.some_thing_went_wrong));
+                    tvNoPlanes.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
 

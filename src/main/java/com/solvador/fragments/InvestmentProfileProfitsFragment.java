@@ -125,13 +125,13 @@ public class InvestmentProfileProfitsFragment extends Fragment {
                     return;
                 }
 
-                tvProfit.setText(response.body().getTotalProfits() + " " + getString(R.string.currency));
-                tvYearProfit.setText(response.body().getTotalProfitsThisYear() + " " + getString(R.string.currency));
-                tvMonthProfit.setText(response.body().getTotalProfitsThisMonth() + " " + getString(R.string.currency));
+                tvProfit.setText(response.body().getTotalProfits() + " " + activity.getString(R.string.currency));
+                tvYearProfit.setText(response.body().getTotalProfitsThisYear() + " " + activity.getString(R.string.currency));
+                tvMonthProfit.setText(response.body().getTotalProfitsThisMonth() + " " + activity.getString(R.string.currency));
                 // Concatenating with "" makes the text a String, so the setText(int) overload,
                 // which takes a resource id, is never chosen.
                 tvDonatorCount.setText("" + response.body().getTotalDonations());
-                tvAvailableAmount.setText(response.body().getRemainingProfits() + " " + getString(R.string.currency));
+                tvAvailableAmount.setText(response.body().getRemainingProfits() + " " + activity.getString(R.string.currency));
 
                 // The formatter is only attached to the graph when there are at least two labels.
                 StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graphView);

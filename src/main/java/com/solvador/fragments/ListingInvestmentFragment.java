@@ -61,6 +61,11 @@ public class ListingInvestmentFragment extends Fragment {
      * advances only after a successful response has been applied.
      */
     int currentPage = 1;
+    /**
+     * Counts the reloads from page 1, so an answer to a request sent before the latest reload is
+     * dropped.
+     */
+    int reloads;
 
     /**
      * Resets paging and empties the shown list before reloading, so the tab is rebuilt from page 1
@@ -71,6 +76,7 @@ public class ListingInvestmentFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // a new request was made: clear the list and reload it from the first page
             currentPage = 1;
+            reloads++;
             if (investmentArrayList != null) {
                 investmentArrayList.clear();
                 if (investmentAdaptor != null)
@@ -181,13 +187,16 @@ public class ListingInvestmentFragment extends Fragment {
         // spinner.
         if (currentPage == 1) progressBarGetInvestment.setVisibility(View.VISIBLE);
         else progressLoadMoreInvestment.setVisibility(View.VISIBLE);
+        final int reload = reloads;
         new HttpCall(activity).getInvestments(url, new Callback<GetInvestmentResponse>() {
             @Override
             public void onResponse(Call<GetInvestmentResponse> call, Response<GetInvestmentResponse> response) {
+                if (reload != reloads) return;
                 progressBarGetInvestment.setVisibility(View.GONE);
                 progressLoadMoreInvestment.setVisibility(View.GONE);
-                // A null body or a status other than 1 changes nothing and leaves currentPage as
-                // it is. The next scroll asks for the same page again.
+                // A null body or a status other than 1 leaves the list and currentPage as they are,
+                // and on the first page shows the generic error. The next scroll asks for the same
+                // page again.
                 if (response.body() != null && response.body().getStatus() == 1) {
                     // Only an empty first page shows the tab-specific empty message. It returns
                     // without advancing the page.
@@ -210,11 +219,14 @@ public class ListingInvestmentFragment extends Fragment {
                         investmentArrayList = response.body().getInvestmentArrayList();
                         investmentAdaptor = new InvestmentsAdaptor(activity, investmentArrayList, status);
                         recyclerViewInvestment.setAdapter(investmentAdaptor);
-                    } else {
+                    } else if (response.body().getInvestmentArrayList() != null) {
                         investmentArrayList.addAll(response.body().getInvestmentArrayList());
                         investmentAdaptor.notifyDataSetChanged();
                     }
                     currentPage++;
+                } else if (currentPage == 1) {
+                    tvNoInvestment.setVisibility(View.VISIBLE);
+                    tvNoInvestment.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
 
@@ -232,9 +244,9 @@ public class ListingInvestmentFragment extends Fragment {
                             t instanceof ConnectException ||
                             t instanceof SocketException ||
                             t instanceof UnknownHostException) {
-                        tvNoInvestment.setText(getString(R.string.check_connection));
+                        tvNoInvestment.setText(activity.getString(R.string.check_connection));
                     } else {
-                        tvNoInvestment.setText(getString(R.string.some_thing_went_wrong));
+                        tvNoInvestment.setText(activity.getString(R.string.some_thing_went_wrong));
                     }
                 }
             }

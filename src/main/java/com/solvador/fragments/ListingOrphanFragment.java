@@ -61,6 +61,11 @@ public class ListingOrphanFragment extends Fragment {
      * advances only after a successful response has been applied.
      */
     int currentPage = 1;
+    /**
+     * Counts the reloads from page 1, so an answer to a request sent before the latest reload is
+     * dropped.
+     */
+    int reloads;
 
     /**
      * Only tabs 1 and 3 react, and the approved tab 2 keeps its list. They reload from page 1.
@@ -71,6 +76,7 @@ public class ListingOrphanFragment extends Fragment {
             // a new request was made: reset paging, clear and reload the "all" and "pending" tabs
             if (status == 3 || status == 1) {
                 currentPage = 1;
+                reloads++;
                 if (orphanArrayList != null) {
                     orphanArrayList.clear();
                     if (orphansAdaptor != null) orphansAdaptor.notifyDataSetChanged();
@@ -179,13 +185,16 @@ public class ListingOrphanFragment extends Fragment {
         url = url + "&per_page=10&page=" + currentPage;
         if (currentPage == 1) progressBarGetOrphan.setVisibility(View.VISIBLE);
         else progressLoadMoreOrphan.setVisibility(View.VISIBLE);
+        final int reload = reloads;
         new HttpCall(activity).getOrphan(url, new Callback<GetOrphansResponse>() {
             @Override
             public void onResponse(Call<GetOrphansResponse> call, Response<GetOrphansResponse> response) {
+                if (reload != reloads) return;
                 progressBarGetOrphan.setVisibility(View.GONE);
                 progressLoadMoreOrphan.setVisibility(View.GONE);
-                // A null body or a status other than 1 changes nothing and leaves currentPage as
-                // it is. The next scroll asks for the same page again.
+                // A null body or a status other than 1 leaves the list and currentPage as they are,
+                // and on the first page shows the generic error. The next scroll asks for the same
+                // page again.
                 if (response.body() != null && response.body().getStatus() == 1) {
                     // Only an empty first page shows the tab-specific empty message. It returns
                     // without advancing the page.
@@ -208,11 +217,14 @@ public class ListingOrphanFragment extends Fragment {
                         orphanArrayList = response.body().getOrphanArrayList();
                         orphansAdaptor = new OrphansAdaptor(activity, orphanArrayList, status);
                         recyclerViewOrphans.setAdapter(orphansAdaptor);
-                    } else {
+                    } else if (response.body().getOrphanArrayList() != null) {
                         orphanArrayList.addAll(response.body().getOrphanArrayList());
                         orphansAdaptor.notifyDataSetChanged();
                     }
                     currentPage++;
+                } else if (currentPage == 1) {
+                    tvNoOrphan.setVisibility(View.VISIBLE);
+                    tvNoOrphan.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
 
@@ -228,9 +240,9 @@ public class ListingOrphanFragment extends Fragment {
                             t instanceof ConnectException ||
                             t instanceof SocketException ||
                             t instanceof UnknownHostException) {
-                        tvNoOrphan.setText(getString(R.string.check_connection));
+                        tvNoOrphan.setText(activity.getString(R.string.check_connection));
                     } else {
-                        tvNoOrphan.setText(getString(R.string.some_thing_went_wrong));
+                        tvNoOrphan.setText(activity.getString(R.string.some_thing_went_wrong));
                     }
                 }
             }

@@ -58,6 +58,11 @@ public class ListingProjectsFragment extends Fragment {
      * failed page is requested again on the next scroll.
      */
     int currentPage = 1;
+    /**
+     * Counts the reloads from page 1, so an answer to a request sent before the latest reload is
+     * dropped.
+     */
+    int reloads;
     private ProgressBar progressBarGetProject, progressLoadMoreProject;
     private TextView tvNoProjects;
     private ConstraintLayout constraintLayoutNeedToLogin;
@@ -70,6 +75,7 @@ public class ListingProjectsFragment extends Fragment {
             // Going back to page 1 and emptying the list first makes the next response replace the
             // list instead of being appended to it.
             currentPage = 1;
+            reloads++;
             if (projectArrayList != null) {
                 projectArrayList.clear();
                 if (projectsAdaptor != null)
@@ -178,15 +184,17 @@ public class ListingProjectsFragment extends Fragment {
         else
             progressLoadMoreProject.setVisibility(View.VISIBLE);
 
+        final int reload = reloads;
         new HttpCall(mActivity).getProjects(url, new Callback<GetProjectResponse>() {
             @Override
             public void onResponse(Call<GetProjectResponse> call, Response<GetProjectResponse> response) {
+                if (reload != reloads) return;
                 // Both spinners are hidden whatever the outcome, because only one of them was
                 // shown.
                 progressBarGetProject.setVisibility(View.GONE);
                 progressLoadMoreProject.setVisibility(View.GONE);
                 // A missing body or a status other than 1 leaves the list as it is and does not
-                // advance the page.
+                // advance the page; on the first page it shows the generic error.
                 if (response.body() != null && response.body().getStatus() == 1) {
                     if (currentPage == 1 && (response.body().getProjectArrayList() == null || response.body().getProjectArrayList().isEmpty())) {
                         tvNoProjects.setVisibility(View.VISIBLE);
@@ -208,11 +216,14 @@ public class ListingProjectsFragment extends Fragment {
                         projectArrayList = response.body().getProjectArrayList();
                         projectsAdaptor = new ProjectsAdaptor(mActivity, projectArrayList, status);
                         recyclerViewProjects.setAdapter(projectsAdaptor);
-                    } else {
+                    } else if (response.body().getProjectArrayList() != null) {
                         projectArrayList.addAll(response.body().getProjectArrayList());
                         projectsAdaptor.notifyDataSetChanged();
                     }
                     currentPage++;
+                } else if (currentPage == 1) {
+                    tvNoProjects.setVisibility(View.VISIBLE);
+                    tvNoProjects.setText(mActivity.getString(R.string.some_thing_went_wrong));
                 }
             }
 
@@ -226,9 +237,9 @@ public class ListingProjectsFragment extends Fragment {
                     tvNoProjects.setVisibility(View.VISIBLE);
                     if (t instanceof SocketTimeoutException || t instanceof ConnectException
                             || t instanceof SocketException || t instanceof UnknownHostException)
-                        tvNoProjects.setText(getString(R.string.check_connection));
+                        tvNoProjects.setText(mActivity.getString(R.string.check_connection));
                     else
-                        tvNoProjects.setText(getString(R.string.some_thing_went_wrong));
+                        tvNoProjects.setText(mActivity.getString(R.string.some_thing_went_wrong));
                 }
             }
         });

@@ -58,6 +58,11 @@ public class ListingScholarFragment extends Fragment {
      * failed page is requested again on the next scroll.
      */
     int currentPage = 1;
+    /**
+     * Counts the reloads from page 1, so an answer to a request sent before the latest reload is
+     * dropped.
+     */
+    int reloads;
     private ProgressBar progressBarGetScholar, progressLoadMoreScholar;
     private TextView tvNoScholar;
     private ConstraintLayout constraintLayoutNeedToLogin;
@@ -69,6 +74,7 @@ public class ListingScholarFragment extends Fragment {
             // Going back to page 1 and emptying the list first makes the next response replace the
             // list instead of being appended to it.
             currentPage = 1;
+            reloads++;
             if (scholarArrayList != null) {
                 scholarArrayList.clear();
                 if (scholarAdaptor != null)
@@ -178,15 +184,17 @@ public class ListingScholarFragment extends Fragment {
         else
             progressLoadMoreScholar.setVisibility(View.VISIBLE);
 
+        final int reload = reloads;
         new HttpCall(mActivity).getScholars(url, new Callback<GetScholarResponse>() {
             @Override
             public void onResponse(Call<GetScholarResponse> call, Response<GetScholarResponse> response) {
+                if (reload != reloads) return;
                 // Both spinners are hidden whatever the outcome, because only one of them was
                 // shown.
                 progressBarGetScholar.setVisibility(View.GONE);
                 progressLoadMoreScholar.setVisibility(View.GONE);
                 // A missing body or a status other than 1 leaves the list as it is and does not
-                // advance the page.
+                // advance the page; on the first page it shows the generic error.
                 if (response.body() != null && response.body().getStatus() == 1) {
                     if (currentPage == 1 && (response.body().getScholarArrayList() == null || response.body().getScholarArrayList().isEmpty())) {
                         tvNoScholar.setVisibility(View.VISIBLE);
@@ -208,11 +216,14 @@ public class ListingScholarFragment extends Fragment {
                         scholarArrayList = response.body().getScholarArrayList();
                         scholarAdaptor = new ScholarAdaptor(mActivity, scholarArrayList, status);
                         recyclerViewScholar.setAdapter(scholarAdaptor);
-                    } else {
+                    } else if (response.body().getScholarArrayList() != null) {
                         scholarArrayList.addAll(response.body().getScholarArrayList());
                         scholarAdaptor.notifyDataSetChanged();
                     }
                     currentPage++;
+                } else if (currentPage == 1) {
+                    tvNoScholar.setVisibility(View.VISIBLE);
+                    tvNoScholar.setText(mActivity.getString(R.string.some_thing_went_wrong));
                 }
             }
 
@@ -226,9 +237,9 @@ public class ListingScholarFragment extends Fragment {
                     tvNoScholar.setVisibility(View.VISIBLE);
                     if (t instanceof SocketTimeoutException || t instanceof ConnectException
                             || t instanceof SocketException || t instanceof UnknownHostException)
-                        tvNoScholar.setText(getString(R.string.check_connection));
+                        tvNoScholar.setText(mActivity.getString(R.string.check_connection));
                     else
-                        tvNoScholar.setText(getString(R.string.some_thing_went_wrong));
+                        tvNoScholar.setText(mActivity.getString(R.string.some_thing_went_wrong));
                 }
             }
         });

@@ -150,9 +150,9 @@ public class MainFragment extends Fragment {
                 // These network-level exceptions get the check-connection message; any other
                 // failure gets the generic one.
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof SocketException || t instanceof UnknownHostException) {
-                    tvError.setText(getString(R.string.check_connection));
+                    tvError.setText(activity.getString(R.string.check_connection));
                 } else {
-                    tvError.setText(getString(R.string.some_thing_went_wrong));
+                    tvError.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
         });

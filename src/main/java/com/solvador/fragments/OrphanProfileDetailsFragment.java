@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.solvador.R;
@@ -176,8 +177,8 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
                                 break;
                             case 2:
                                 imgDonateRequest.setImageResource(R.mipmap.circle_request_approve);
@@ -187,8 +188,8 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
                                 break;
                             case 3:
                                 imgDonateRequest.setImageResource(R.mipmap.circle_request_approve);
@@ -198,8 +199,8 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
                                 break;
                             // Status 4 fills the first two circles and the line between them.
                             case 4:
@@ -210,8 +211,8 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_initial_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_received_inital));
+                                tvStatus.setText(activity.getString(R.string.waiting_initial_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_received_inital));
                                 break;
                             // Status 5 fills three circles and the first two lines.
                             case 5:
@@ -222,8 +223,8 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_final_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_agreed_wait_final));
+                                tvStatus.setText(activity.getString(R.string.waiting_final_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_agreed_wait_final));
                                 break;
                             // Status 6 fills every step and clears the description.
                             case 6:
@@ -234,7 +235,7 @@ public class OrphanProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
-                                tvStatus.setText(getString(R.string.final_acceptance_done));
+                                tvStatus.setText(activity.getString(R.string.final_acceptance_done));
                                 tvStatusDesc.setText("");
                                 break;
                         }
@@ -245,6 +246,7 @@ public class OrphanProfileDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<OrphanProfileDetails> call, Throwable t) {
                 progressGetDetails.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -92,14 +92,15 @@ public class OrphanProfileNewsFragment extends Fragment {
             @Override
             public void onResponse(Call<GetOrphanNewsResponse> call, Response<GetOrphanNewsResponse> response) {
                 progressGetNews.setVisibility(View.GONE);
-                // A null body, a null list and an empty list are all treated as having no updates.
+                // A null list and an empty list are treated as having no updates, and a null body
+                // (an error answer) shows the generic error.
                 if (response.body() != null && response.body().getOrphanNewsArrayList() != null && response.body().getOrphanNewsArrayList().size() > 0) {
                     recycleOrphanProfileNews.setLayoutManager(new LinearLayoutManager(activity));
                     recycleOrphanProfileNews.setAdapter(new OrphanProfileNewsAdaptor(activity, response.body().getOrphanNewsArrayList()));
                     tvNoUpdates.setVisibility(View.GONE);
                 } else {
                     tvNoUpdates.setVisibility(View.VISIBLE);
-                    tvNoUpdates.setText(getString(R.string.no_updates));
+                    tvNoUpdates.setText(activity.getString(response.body() == null ? R.string.some_thing_went_wrong : R.string.no_updates));
                 }
             }
 
@@ -108,9 +109,9 @@ public class OrphanProfileNewsFragment extends Fragment {
                 progressGetNews.setVisibility(View.GONE);
                 tvNoUpdates.setVisibility(View.VISIBLE);
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException || t instanceof SocketException || t instanceof UnknownHostException) {
-                    tvNoUpdates.setText(getString(R.string.check_connection));
+                    tvNoUpdates.setText(activity.getString(R.string.check_connection));
                 } else {
-                    tvNoUpdates.setText(getString(R.string.some_thing_went_wrong));
+                    tvNoUpdates.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
         });

@@ -126,8 +126,8 @@ public class ProjectProfileContractingFragment extends Fragment {
                 // the generic error text.
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException ||
                         t instanceof SocketException || t instanceof UnknownHostException)
-                    tvNoContract.setText(getString(R.string.check_connection));
-                else tvNoContract.setText(getString(R.string.some_thing_went_wrong));
+                    tvNoContract.setText(activity.getString(R.string.check_connection));
+                else tvNoContract.setText(activity.getString(R.string.some_thing_went_wrong));
             }
         });
     }

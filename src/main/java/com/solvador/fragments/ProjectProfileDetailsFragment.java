@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.solvador.R;
@@ -118,7 +119,7 @@ public class ProjectProfileDetailsFragment extends Fragment {
                     tvProjectType.setText(project.getProjectTypeName());
                     tvProjectSpecification.setText(project.getDescription());
                     // For example, a cost of 5000 shows as "5000" followed by the currency string.
-                    tvProjectCost.setText(project.getProjectCost() + " " + getString(R.string.currency));
+                    tvProjectCost.setText(project.getProjectCost() + " " + activity.getString(R.string.currency));
                     // Adding "" selects setText(CharSequence). The number alone would unbox into
                     // setText(int), which treats it as a string resource id.
                     if (project.getUserNumber() != null)
@@ -128,7 +129,7 @@ public class ProjectProfileDetailsFragment extends Fragment {
                     tvCity.setText(project.getCityName());
                     tvCommission.setText(project.getOrganisation());
                     // For example, a period of 12 shows as "12" followed by the months string.
-                    tvProjectValidity.setText(project.getExpirationPeriod() + " " + getString(R.string.months));
+                    tvProjectValidity.setText(project.getExpirationPeriod() + " " + activity.getString(R.string.months));
 
                     // Only the first gallery entry is offered as the attachment, and only when
                     // both its title and path are non-null. In every other case the label is
@@ -170,8 +171,8 @@ public class ProjectProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
                                 break;
 
                             case 4:
@@ -182,8 +183,8 @@ public class ProjectProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_initial_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_received_inital));
+                                tvStatus.setText(activity.getString(R.string.waiting_initial_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_received_inital));
                                 break;
 
                             case 5:
@@ -194,8 +195,8 @@ public class ProjectProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_final_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_agreed_wait_final));
+                                tvStatus.setText(activity.getString(R.string.waiting_final_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_agreed_wait_final));
                                 break;
 
                             case 6:
@@ -206,7 +207,7 @@ public class ProjectProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
-                                tvStatus.setText(getString(R.string.final_acceptance_done));
+                                tvStatus.setText(activity.getString(R.string.final_acceptance_done));
                                 // The final step has no description, so the text is cleared.
                                 tvStatusDesc.setText("");
                                 break;
@@ -218,8 +219,9 @@ public class ProjectProfileDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ProjectProfileDetails> call, Throwable t) {
-                // A failure only hides the progress bar, and no message is shown.
+                // A failure hides the progress bar and shows the generic error.
                 progressGetDetails.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.solvador.R;
@@ -151,8 +152,8 @@ public class ScholarProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.u_donation_requested));
-                                tvStatusDesc.setText(getString(R.string.u_donation_request_applied));
+                                tvStatus.setText(activity.getString(R.string.u_donation_requested));
+                                tvStatusDesc.setText(activity.getString(R.string.u_donation_request_applied));
                                 break;
                             }
                             case 4: {
@@ -163,8 +164,8 @@ public class ScholarProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_initial_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_received_inital));
+                                tvStatus.setText(activity.getString(R.string.waiting_initial_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_received_inital));
                                 break;
                             }
                             case 5: {
@@ -175,8 +176,8 @@ public class ScholarProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_un_selected_line));
-                                tvStatus.setText(getString(R.string.waiting_final_acceptance));
-                                tvStatusDesc.setText(getString(R.string.u_request_agreed_wait_final));
+                                tvStatus.setText(activity.getString(R.string.waiting_final_acceptance));
+                                tvStatusDesc.setText(activity.getString(R.string.u_request_agreed_wait_final));
                                 break;
                             }
                             case 6: {
@@ -187,7 +188,7 @@ public class ScholarProfileDetailsFragment extends Fragment {
                                 viewDonateRequest.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewInitialAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
                                 viewFinalAcceptance.setBackgroundColor(ContextCompat.getColor(activity, R.color.request_selected_line));
-                                tvStatus.setText(getString(R.string.final_acceptance_done));
+                                tvStatus.setText(activity.getString(R.string.final_acceptance_done));
                                 // The final state has no description, so the text is cleared
                                 // rather than left over from the layout.
                                 tvStatusDesc.setText("");
@@ -202,9 +203,10 @@ public class ScholarProfileDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ScholarProfileDetails> call, Throwable t) {
-                // On failure only the spinner is removed. No message is shown, and the content
-                // keeps the visibility the layout gave it.
+                // On failure the spinner is removed and the generic error shows; the content keeps
+                // the visibility the layout gave it.
                 progressGetDetails.setVisibility(View.GONE);
+                Toast.makeText(activity, activity.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -98,14 +98,15 @@ public class ScholarProfileNewsFragment extends Fragment {
             public void onResponse(Call<GetOrphanNewsResponse> call, Response<GetOrphanNewsResponse> response) {
                 progressGetNews.setVisibility(View.GONE);
                 // Only a non-null, non-empty list sets a new adapter. Otherwise the no-updates
-                // text shows and any earlier adapter is left in place.
+                // text, or for a null body the generic error, shows and any earlier adapter is
+                // left in place.
                 if (response.body() != null && response.body().getOrphanNewsArrayList()!= null &&
                         response.body().getOrphanNewsArrayList().size() > 0  ) {
                     recycleScholarProfileNews.setAdapter(new OrphanProfileNewsAdaptor(activity, response.body().getOrphanNewsArrayList()));
                     tvNoUpdates.setVisibility(View.GONE);
                 } else {
                     tvNoUpdates.setVisibility(View.VISIBLE);
-                    tvNoUpdates.setText(getString(R.string.no_updates));
+                    tvNoUpdates.setText(activity.getString(response.body() == null ? R.string.some_thing_went_wrong : R.string.no_updates));
 
                 }
             }
@@ -118,9 +119,9 @@ public class ScholarProfileNewsFragment extends Fragment {
                 // connection message. Any other throwable gets the generic one.
                 if (t instanceof SocketTimeoutException || t instanceof ConnectException
                         || t instanceof SocketException || t instanceof UnknownHostException) {
-                    tvNoUpdates.setText(getString(R.string.check_connection));
+                    tvNoUpdates.setText(activity.getString(R.string.check_connection));
                 } else {
-                    tvNoUpdates.setText(getString(R.string.some_thing_went_wrong));
+                    tvNoUpdates.setText(activity.getString(R.string.some_thing_went_wrong));
                 }
             }
         });
