@@ -34,5 +34,5 @@ public class Constants {
     public static final int CARED = 2;
     public static final int WAITING_CARE = 3;
 
-    public static int index_0 =0, index_1 =1, index_2 =2, index_3 =2;
+    public static int index_0 =0, index_1 =1, index_2 =2, index_3 =3;
 }
