@@ -84,43 +84,43 @@ public class HttpCall {
         service.getRoles().enqueue(handler);
     }
 
-    public void getSubCommittes(String id,Callback<GetSubCommittedResponse> handler) {
-        service.getSubCommitte(id).enqueue(handler);
+    public void getSubCommittes(String url,Callback<GetSubCommittedResponse> handler) {
+        service.getSubCommitte(url).enqueue(handler);
     }
 
-    public void getOffices(String id,Callback<GetOfficeResponse> handler) {
-        service.getOffices(id).enqueue(handler);
+    public void getOffices(String url,Callback<GetOfficeResponse> handler) {
+        service.getOffices(url).enqueue(handler);
     }
 
-    public void getCities(String id,Callback<GetCitiesResponse> handler) {
-        service.getCities(id).enqueue(handler);
+    public void getCities(String url,Callback<GetCitiesResponse> handler) {
+        service.getCities(url).enqueue(handler);
     }
 
     public void register(RegisterRequest registerRequest, Callback<RegisterResponse> handler) {
         service.register(registerRequest).enqueue(handler);
     }
 
-    public void getOrphan(String id,Callback<GetOrphansResponse> handler) {
-        service.getOrphan(id,token).enqueue(handler);
+    public void getOrphan(String url,Callback<GetOrphansResponse> handler) {
+        service.getOrphan(url,token).enqueue(handler);
     }
 
-    public void getScholars(String id,Callback<GetScholarResponse> handler) {
-        service.getScholar(id,token).enqueue(handler);
+    public void getScholars(String url,Callback<GetScholarResponse> handler) {
+        service.getScholar(url,token).enqueue(handler);
     }
 
-    public void getProjects(String id,Callback<GetProjectResponse> handler) {
-        service.getProject(id,token).enqueue(handler);
+    public void getProjects(String url,Callback<GetProjectResponse> handler) {
+        service.getProject(url,token).enqueue(handler);
     }
 
     public void getProfile(Callback<LoginResponse> handler) {
         service.getProfile(token).enqueue(handler);
     }
 
-    public void getNotifications(String id,Callback<GetNotificationResponse> handler) {
-        service.getNotification(id,token).enqueue(handler);
+    public void getNotifications(String url,Callback<GetNotificationResponse> handler) {
+        service.getNotification(url,token).enqueue(handler);
     }
     /**
-     * Here and in chanePassword the token comes before the body, unlike the id-first calls. Keep
+     * Here and in chanePassword the token comes before the body, unlike the url-first calls. Keep
      * each call's argument order as ApiInterface declares it.
      */
     public void updateProfile(RegisterRequest registerRequest,Callback<UpdateProfileResponse> handler) {
@@ -131,55 +131,55 @@ public class HttpCall {
         service.changePassword(token,changePasswordRequest).enqueue(handler);
     }
 
-    public void getOrphanProfileDetails(String id,Callback<OrphanProfileDetails> handler) {
-        service.getOrphanProfile(id,token).enqueue(handler);
+    public void getOrphanProfileDetails(String url,Callback<OrphanProfileDetails> handler) {
+        service.getOrphanProfile(url,token).enqueue(handler);
     }
 
-    public void getScholarProfileDetails(String id,Callback<ScholarProfileDetails> handler) {
-        service.getScholarProfile(id,token).enqueue(handler);
+    public void getScholarProfileDetails(String url,Callback<ScholarProfileDetails> handler) {
+        service.getScholarProfile(url,token).enqueue(handler);
     }
-    public void donate(String id, DonateRequest donateRequest, Callback<LoginResponse> handler) {
-        service.donate(id,token,donateRequest).enqueue(handler);
-    }
-
-    public void setNotificationSeen(String id , Callback<GeneralResponse> handler){
-        service.setNotificationSeen(id,token).enqueue(handler);
+    public void donate(String url, DonateRequest donateRequest, Callback<LoginResponse> handler) {
+        service.donate(url,token,donateRequest).enqueue(handler);
     }
 
-     public void getProjectProfileDetails(String id , Callback<ProjectProfileDetails> handler){
-        service.getPojectProfile(id,token).enqueue(handler);
+    public void setNotificationSeen(String url , Callback<GeneralResponse> handler){
+        service.setNotificationSeen(url,token).enqueue(handler);
+    }
+
+     public void getProjectProfileDetails(String url , Callback<ProjectProfileDetails> handler){
+        service.getPojectProfile(url,token).enqueue(handler);
      }
 
-     public void getProjectContract(String id , Callback<ProjectContractResponse> handler){
-        service.getProjectContract(id,token).enqueue(handler);
+     public void getProjectContract(String url , Callback<ProjectContractResponse> handler){
+        service.getProjectContract(url,token).enqueue(handler);
      }
 
-    public void getInvestmentContract(String id , Callback<InvestmentContractResponse> handler){
-        service.getInvestmentContract(id,token).enqueue(handler);
+    public void getInvestmentContract(String url , Callback<InvestmentContractResponse> handler){
+        service.getInvestmentContract(url,token).enqueue(handler);
     }
 
-    public void getProjectStages(String id , Callback<ProjectStageResponse> handler){
-        service.getProjectStages(id,token).enqueue(handler);
+    public void getProjectStages(String url , Callback<ProjectStageResponse> handler){
+        service.getProjectStages(url,token).enqueue(handler);
     }
 
-    public void getInvestmentStages(String id , Callback<InvestmentStageResponse> handler){
-        service.getInvestmentStages(id,token).enqueue(handler);
+    public void getInvestmentStages(String url , Callback<InvestmentStageResponse> handler){
+        service.getInvestmentStages(url,token).enqueue(handler);
     }
 
-    public void getInvestments(String id , Callback<GetInvestmentResponse> handler){
-        service.getInvestments(id,token).enqueue(handler);
+    public void getInvestments(String url , Callback<GetInvestmentResponse> handler){
+        service.getInvestments(url,token).enqueue(handler);
     }
 
-    public void getInvestmentProfileDetails(String id , Callback<InvestmentProfileDetails> handler){
-        service.getInvestmentProfile(id,token).enqueue(handler);
+    public void getInvestmentProfileDetails(String url , Callback<InvestmentProfileDetails> handler){
+        service.getInvestmentProfile(url,token).enqueue(handler);
     }
 
-    public void getStatistics( String id ,Callback<StatisticsResponse> handler){
-        service.getStatistics(id,token).enqueue(handler);
+    public void getStatistics( String url ,Callback<StatisticsResponse> handler){
+        service.getStatistics(url,token).enqueue(handler);
     }
 
-    public void getInvestmentProfitDonation( String id , Callback<InvestmentDonationResponse> handler){
-        service.getInvestmentProfitDonation(id,token).enqueue(handler);
+    public void getInvestmentProfitDonation( String url , Callback<InvestmentDonationResponse> handler){
+        service.getInvestmentProfitDonation(url,token).enqueue(handler);
 
     }
 
@@ -187,15 +187,15 @@ public class HttpCall {
         service.resetPassword(email).enqueue(handler);
     }
 
-    public void getOrphanNews ( String id , Callback<GetOrphanNewsResponse> handler){
-        service.getOrphanNews(id,token).enqueue(handler);
+    public void getOrphanNews ( String url , Callback<GetOrphanNewsResponse> handler){
+        service.getOrphanNews(url,token).enqueue(handler);
     }
 
-    public void getMainNews( String id , Callback<GetMainNewsResponse> handler){
-        service.getMainNews(id,token).enqueue(handler);
+    public void getMainNews( String url , Callback<GetMainNewsResponse> handler){
+        service.getMainNews(url,token).enqueue(handler);
     }
 
-    public void getDonateValues(String id , Callback<DonateValuesResponse> handler){
-        service.getDonateValues(id,token).enqueue(handler);
+    public void getDonateValues(String url , Callback<DonateValuesResponse> handler){
+        service.getDonateValues(url,token).enqueue(handler);
     }
 }
