@@ -51,10 +51,10 @@ public class InvestmentProfilePlanFragment extends Fragment {
      * The id travels in the arguments Bundle so it survives fragment recreation; onCreate reads it
      * back under the same key.
      */
-    public static InvestmentProfilePlanFragment newInstance(int param1) {
+    public static InvestmentProfilePlanFragment newInstance(int id) {
         InvestmentProfilePlanFragment fragment = new InvestmentProfilePlanFragment();
         Bundle args = new Bundle();
-        args.putInt(ID, param1);
+        args.putInt(ID, id);
         fragment.setArguments(args);
         return fragment;
     }

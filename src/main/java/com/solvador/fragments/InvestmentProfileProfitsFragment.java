@@ -49,10 +49,10 @@ public class InvestmentProfileProfitsFragment extends Fragment {
     public InvestmentProfileProfitsFragment() {
     }
 
-    public static InvestmentProfileProfitsFragment newInstance(int param1) {
+    public static InvestmentProfileProfitsFragment newInstance(int id) {
         InvestmentProfileProfitsFragment fragment = new InvestmentProfileProfitsFragment();
         Bundle args = new Bundle();
-        args.putInt(ID, param1);
+        args.putInt(ID, id);
         fragment.setArguments(args);
         return fragment;
     }
