@@ -17,6 +17,7 @@ import com.solvador.R;
 import com.solvador.custom.NonSwipeableViewPager;
 import com.solvador.fragments.OrphanProfileDetailsFragment;
 import com.solvador.fragments.OrphanProfileNewsFragment;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.LocaleHelper;
 import com.solvador.helpers.StatusBarUtility;
 
@@ -44,14 +45,14 @@ public class OrphanProfileActivity extends AppCompatActivity {
         // it to both fragments.
         id = getIntent().getIntExtra("id", -1);
         // Defaults to 1, which shows the donate button. Any other value hides it.
-        status = getIntent().getIntExtra("status", 1);
+        status = getIntent().getIntExtra("status", Constants.EXPLORE);
         tabArray = new String[2];
         tabArray[0] = getString(R.string.news);
         tabArray[1] = getString(R.string.details);
         initViews();
         tvTitle.setText(getString(R.string.profile_of) + " " + orphanName);
         initEventDriven();
-        if(status==1)
+        if(status==Constants.EXPLORE)
             tvDonate.setVisibility(View.VISIBLE);
         else
             tvDonate.setVisibility(View.GONE);

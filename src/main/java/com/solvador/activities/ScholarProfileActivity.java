@@ -17,6 +17,7 @@ import com.solvador.R;
 import com.solvador.custom.NonSwipeableViewPager;
 import com.solvador.fragments.ScholarProfileDetailsFragment;
 import com.solvador.fragments.ScholarProfileNewsFragment;
+import com.solvador.helpers.Constants;
 import com.solvador.helpers.LocaleHelper;
 import com.solvador.helpers.StatusBarUtility;
 
@@ -43,7 +44,7 @@ private int id;
         // as is.
         id = getIntent().getIntExtra("id", -1);
         // If status is missing it defaults to 1, which shows the donate action.
-        status = getIntent().getIntExtra("status", 1);
+        status = getIntent().getIntExtra("status", Constants.EXPLORE);
         // The titles and id must be set before initViews, because setupViewPager reads both while
         // building the pages.
         tabArray[0] = getString(R.string.news);
@@ -53,7 +54,7 @@ private int id;
 
         tvTitle.setText(getString(R.string.profile_of) + " " + scholarName);
         initEventDriven();
-        if (status == 1)
+        if (status == Constants.EXPLORE)
             tvDonate.setVisibility(View.VISIBLE);
         else
             tvDonate.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.solvador.R;
 import com.solvador.activities.DonateActivity;
 import com.solvador.activities.InvestmentProfileActivity;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Investment;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class InvestmentsAdaptor extends RecyclerView.Adapter<InvestmentsAdaptor.
                 intent.putExtra("name_key", investment.getName());
                 // This uses the same id choice as the donate listener. Keep the two in step, since
                 // both screens read it as "id".
-                if (status == 1)
+                if (status == Constants.EXPLORE)
                     intent.putExtra("id", investment.getId());
                 else intent.putExtra("id", investment.getInvestmentId());
                 intent.putExtra("cost", investment.getInvestmentCost());
@@ -115,7 +116,7 @@ public class InvestmentsAdaptor extends RecyclerView.Adapter<InvestmentsAdaptor.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, DonateActivity.class);
-                if (status == 1)
+                if (status == Constants.EXPLORE)
                     intent.putExtra("id", investment.getId());
                 else intent.putExtra("id", investment.getInvestmentId());
                 // "type" tells DonateActivity that the id belongs to an investment.
@@ -127,7 +128,7 @@ public class InvestmentsAdaptor extends RecyclerView.Adapter<InvestmentsAdaptor.
 
         // Status never changes within one adapter, so hiding here needs no VISIBLE branch for
         // recycled rows.
-        if (status == 3 || status == 2)
+        if (status == Constants.WAITING_CARE || status == Constants.CARED)
             holder.linearDonate.setVisibility(View.GONE);
     }
 

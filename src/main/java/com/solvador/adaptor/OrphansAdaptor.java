@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.solvador.R;
 import com.solvador.activities.DonateActivity;
 import com.solvador.activities.OrphanProfileActivity;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Orphan;
 
 import java.text.ParseException;
@@ -117,7 +118,7 @@ public class OrphansAdaptor extends RecyclerView.Adapter<OrphansAdaptor.MyViewHo
 
         // For status 3 the donate button is hidden and the row shows when the donation request was
         // sent, taken from getCreatedAt().
-        if(status == 3){
+        if(status == Constants.WAITING_CARE){
             holder.linearDonate.setVisibility(View.GONE);
 
             holder.tvDonateRequestDate.setVisibility(View.VISIBLE);

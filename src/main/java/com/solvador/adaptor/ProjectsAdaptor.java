@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.solvador.R;
 import com.solvador.activities.DonateActivity;
 import com.solvador.activities.ProjectProfileActivity;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Project;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class ProjectsAdaptor extends RecyclerView.Adapter<ProjectsAdaptor.MyView
                 intent.putExtra("name_key", project.getName());
                 // Status 1 sends getId() and every other status sends getProjectId(). The donate
                 // handler below uses the same rule, and the two must stay in step.
-                if(status == 1){
+                if(status == Constants.EXPLORE){
                     intent.putExtra("id", project.getId());
                 }else{
                     intent.putExtra("id", project.getProjectId());
@@ -100,7 +101,7 @@ public class ProjectsAdaptor extends RecyclerView.Adapter<ProjectsAdaptor.MyView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DonateActivity.class);
-                if(status == 1){
+                if(status == Constants.EXPLORE){
                     intent.putExtra("id", project.getId());
                 }else{
                     intent.putExtra("id", project.getProjectId());
@@ -113,7 +114,7 @@ public class ProjectsAdaptor extends RecyclerView.Adapter<ProjectsAdaptor.MyView
         });
 
         // Statuses 2 and 3 hide the donate button. Other statuses leave it as inflated.
-        if(status == 3 || status == 2){
+        if(status == Constants.WAITING_CARE || status == Constants.CARED){
             holder.linearDonate.setVisibility(View.GONE);
         }
 

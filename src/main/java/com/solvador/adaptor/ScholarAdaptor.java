@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.solvador.R;
 import com.solvador.activities.DonateActivity;
 import com.solvador.activities.ScholarProfileActivity;
+import com.solvador.helpers.Constants;
 import com.solvador.model.Scholar;
 
 import java.text.ParseException;
@@ -95,7 +96,7 @@ public class ScholarAdaptor extends RecyclerView.Adapter<ScholarAdaptor.MyViewHo
                 intent.putExtra("status", status);
                 // Status 1 sends getId() and other statuses send getScholarId(). The donate
                 // handler must apply the same rule.
-                if(status == 1) {
+                if(status == Constants.EXPLORE) {
                     intent.putExtra("id", scholar.getId());
                 }else{
                     intent.putExtra("id", scholar.getScholarId());
@@ -108,7 +109,7 @@ public class ScholarAdaptor extends RecyclerView.Adapter<ScholarAdaptor.MyViewHo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DonateActivity.class);
-                if(status == 1) {
+                if(status == Constants.EXPLORE) {
                     intent.putExtra("id", scholar.getId());
                 }else{
                     intent.putExtra("id", scholar.getScholarId());
@@ -120,7 +121,7 @@ public class ScholarAdaptor extends RecyclerView.Adapter<ScholarAdaptor.MyViewHo
         });
 
         // Only status 3 hides the donate button for scholars.
-        if(status == 3){
+        if(status == Constants.WAITING_CARE){
             holder.linearDonate.setVisibility(View.GONE);
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
+import com.solvador.helpers.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +84,9 @@ public class InvestmentsFragment extends Fragment {
 
         // Tab order and type arguments do not match numerically (1, 3, 2). Keep each title paired
         // with its argument when reordering.
-        adapter.addFrag(ListingInvestmentFragment.newInstance(1), tabArray[0]);
-        adapter.addFrag(ListingInvestmentFragment.newInstance(3), tabArray[1]);
-        adapter.addFrag(ListingInvestmentFragment.newInstance(2), tabArray[2]);
+        adapter.addFrag(ListingInvestmentFragment.newInstance(Constants.EXPLORE), tabArray[0]);
+        adapter.addFrag(ListingInvestmentFragment.newInstance(Constants.WAITING_CARE), tabArray[1]);
+        adapter.addFrag(ListingInvestmentFragment.newInstance(Constants.CARED), tabArray[2]);
         vp.setAdapter(adapter);
 
     }

@@ -124,7 +124,7 @@ public class ListingInvestmentFragment extends Fragment {
             initEventDriven();
             // Tab 1 can be browsed without logging in. The other tabs query by the user's id, so a
             // logged-out user sees the login prompt instead.
-            if (SharedPrefsManager.isLoginFromSharedPreferences(activity) || status == 1) {
+            if (SharedPrefsManager.isLoginFromSharedPreferences(activity) || status == Constants.EXPLORE) {
                 constraintLayoutNeedToLogin.setVisibility(View.GONE);
                 getInvestmentList();
             } else {
@@ -170,13 +170,13 @@ public class ListingInvestmentFragment extends Fragment {
      */
     private void getInvestmentList() {
         String url = "";
-        if (status == 1) {
+        if (status == Constants.EXPLORE) {
             url = SharedPrefsManager.isLoginFromSharedPreferences(activity) ?
                     Constants.BASE_URL + "investment?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
                     Constants.BASE_URL + "investment?status=1&is_donor=1";
-        } else if (status == 2) {
+        } else if (status == Constants.CARED) {
             url = Constants.BASE_URL + "investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
-        } else if (status == 3) {
+        } else if (status == Constants.WAITING_CARE) {
             url = Constants.BASE_URL + "investment/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
         }
         // Each base URL already carries a query string, so further parameters are joined with "&".
@@ -202,11 +202,11 @@ public class ListingInvestmentFragment extends Fragment {
                     // without advancing the page.
                     if (currentPage == 1 && (response.body().getInvestmentArrayList() == null || response.body().getInvestmentArrayList().isEmpty())) {
                         tvNoInvestment.setVisibility(View.VISIBLE);
-                        if (status == 1) {
+                        if (status == Constants.EXPLORE) {
                             tvNoInvestment.setText("لا يوجد استثمارات فى الوقت الحالى");
-                        } else if (status == 2) {
+                        } else if (status == Constants.CARED) {
                             tvNoInvestment.setText("لا يوجد استثمارات تحت رعايتكم حاليا.");
-                        } else if (status == 3) {
+                        } else if (status == Constants.WAITING_CARE) {
                             tvNoInvestment.setText("لا يوجد استثمارات في الانتظار حاليا.");
                         }
                         return;

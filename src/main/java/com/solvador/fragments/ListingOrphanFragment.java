@@ -74,7 +74,7 @@ public class ListingOrphanFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // a new request was made: reset paging, clear and reload the "all" and "pending" tabs
-            if (status == 3 || status == 1) {
+            if (status == Constants.WAITING_CARE || status == Constants.EXPLORE) {
                 currentPage = 1;
                 reloads++;
                 if (orphanArrayList != null) {
@@ -121,7 +121,7 @@ public class ListingOrphanFragment extends Fragment {
             initEventDriven();
             // Tab 1 can be browsed without logging in. The other tabs query by the user's id, so a
             // logged-out user sees the login prompt instead.
-            if (SharedPrefsManager.isLoginFromSharedPreferences(activity) || status == 1) {
+            if (SharedPrefsManager.isLoginFromSharedPreferences(activity) || status == Constants.EXPLORE) {
                 constraintLayoutNeedToLogin.setVisibility(View.GONE);
                 getOrphanList();
             } else {
@@ -171,13 +171,13 @@ public class ListingOrphanFragment extends Fragment {
      */
     private void getOrphanList() {
         String url = "";
-        if (status == 1) {
+        if (status == Constants.EXPLORE) {
             url = SharedPrefsManager.isLoginFromSharedPreferences(activity) ?
                     Constants.BASE_URL + "orphan?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() :
                     Constants.BASE_URL + "orphan?status=1";
-        } else if (status == 2) {
+        } else if (status == Constants.CARED) {
             url = Constants.BASE_URL + "orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=approved";
-        } else if (status == 3) {
+        } else if (status == Constants.WAITING_CARE) {
             url = Constants.BASE_URL + "orphan/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(activity).getId() + "&status=pending";
         }
         url = url + "&committie_id=" + SharedPrefsManager.getCommitteeFromSharedPreferences(activity);
@@ -200,11 +200,11 @@ public class ListingOrphanFragment extends Fragment {
                     // without advancing the page.
                     if (currentPage == 1 && (response.body().getOrphanArrayList() == null || response.body().getOrphanArrayList().isEmpty())) {
                         tvNoOrphan.setVisibility(View.VISIBLE);
-                        if (status == 1) {
+                        if (status == Constants.EXPLORE) {
                             tvNoOrphan.setText("لا يوجد ايتام فى الوقت الحالى");
-                        } else if (status == 2) {
+                        } else if (status == Constants.CARED) {
                             tvNoOrphan.setText("لا يوجد ايتام تحت رعايتكم حاليا");
-                        } else if (status == 3) {
+                        } else if (status == Constants.WAITING_CARE) {
                             tvNoOrphan.setText("لا يوجد ايتام في الانتظار حاليا.");
                         }
                         return;

@@ -121,7 +121,7 @@ public class ListingProjectsFragment extends Fragment {
             initEventDriven();
             // Status 1 is open to guests. The other tabs need the stored user's id, so a
             // logged-out user sees the login panel and no request is sent.
-            if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity) || status == 1) {
+            if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity) || status == Constants.EXPLORE) {
                 constraintLayoutNeedToLogin.setVisibility(View.GONE);
                 getProjectList();
             } else {
@@ -158,7 +158,7 @@ public class ListingProjectsFragment extends Fragment {
     private void getProjectList() {
         String url = "";
         //Get All Project
-        if (status == 1) {
+        if (status == Constants.EXPLORE) {
             // Logged-in donors get the open list without projects they already support.
             if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity))
                 url = Constants.BASE_URL + "project?status=1&is_donor=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
@@ -166,11 +166,11 @@ public class ListingProjectsFragment extends Fragment {
                 url = Constants.BASE_URL + "project?status=1&is_donor=1";
         }
         //Get Accepted(Approved) Project
-        else if (status == 2) {
+        else if (status == Constants.CARED) {
             url = Constants.BASE_URL + "project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
         }
         //Get Processes(Pending) Project
-        else if (status == 3) {
+        else if (status == Constants.WAITING_CARE) {
             url = Constants.BASE_URL + "project/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
         }
         // Every status branch already ends its query with "?...", so these parameters start with
@@ -198,11 +198,11 @@ public class ListingProjectsFragment extends Fragment {
                 if (response.body() != null && response.body().getStatus() == 1) {
                     if (currentPage == 1 && (response.body().getProjectArrayList() == null || response.body().getProjectArrayList().isEmpty())) {
                         tvNoProjects.setVisibility(View.VISIBLE);
-                        if (status == 1)
+                        if (status == Constants.EXPLORE)
                             tvNoProjects.setText("لا يوجد مشاريع فى الوقت الحالى");
-                        else if (status == 2)
+                        else if (status == Constants.CARED)
                             tvNoProjects.setText("لا يوجد مشاريع تحت رعايتكم حاليا.");
-                        else if (status == 3)
+                        else if (status == Constants.WAITING_CARE)
                             tvNoProjects.setText("لا يوجد مشاريع في الانتظار حاليا.");
                         // Returns before any adapter is set and leaves currentPage at 1, so the
                         // next request asks for page 1 again.

@@ -121,7 +121,7 @@ public class ListingScholarFragment extends Fragment {
             initEventDriven();
             // Status 1 is open to guests. The other tabs need the stored user's id, so a
             // logged-out user sees the login panel and no request is sent.
-            if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity) || status == 1) {
+            if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity) || status == Constants.EXPLORE) {
                 constraintLayoutNeedToLogin.setVisibility(View.GONE);
                 getScholarList();
             } else {
@@ -158,7 +158,7 @@ public class ListingScholarFragment extends Fragment {
     private void getScholarList() {
         String url = "";
         //Get All Scholar
-        if (status == 1) {
+        if (status == Constants.EXPLORE) {
             // Logged-in donors get the open list without scholars they already support.
             if (SharedPrefsManager.isLoginFromSharedPreferences(mActivity))
                 url = Constants.BASE_URL + "scholar?status=1&not_donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId();
@@ -166,11 +166,11 @@ public class ListingScholarFragment extends Fragment {
                 url = Constants.BASE_URL + "scholar?status=1";
         }
         //Get Accepted(Approved) Scholar
-        else if (status == 2) {
+        else if (status == Constants.CARED) {
             url = Constants.BASE_URL + "scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=approved";
         }
         //Get Processes(Pending) Scholar
-        else if (status == 3) {
+        else if (status == Constants.WAITING_CARE) {
             url = Constants.BASE_URL + "scholar/donation/request?donor_id=" + SharedPrefsManager.getUserObjFromSharedPreferences(mActivity).getId() + "&status=pending";
         }
         // Every status branch already ends its query with "?...", so these parameters start with
@@ -198,11 +198,11 @@ public class ListingScholarFragment extends Fragment {
                 if (response.body() != null && response.body().getStatus() == 1) {
                     if (currentPage == 1 && (response.body().getScholarArrayList() == null || response.body().getScholarArrayList().isEmpty())) {
                         tvNoScholar.setVisibility(View.VISIBLE);
-                        if (status == 1)
+                        if (status == Constants.EXPLORE)
                             tvNoScholar.setText("لا يوجد دعاة فى الوقت الحالى");
-                        else if (status == 2)
+                        else if (status == Constants.CARED)
                             tvNoScholar.setText("لا يوجد دعاة تحت رعايتكم حاليا.");
-                        else if (status == 3)
+                        else if (status == Constants.WAITING_CARE)
                             tvNoScholar.setText("لا يوجد دعاة في الانتظار حاليا.");
                         // Returns before any adapter is set and leaves currentPage at 1, so the
                         // next request asks for page 1 again.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.solvador.R;
 import com.solvador.activities.BaseActivity;
+import com.solvador.helpers.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +81,9 @@ public class ProjectsFragment extends Fragment {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // The listing argument does not follow tab order: the second tab passes 3 and the third
         // passes 2.
-        adapter.addFrag(ListingProjectsFragment.newInstance(1), tabArray[0]);
-        adapter.addFrag(ListingProjectsFragment.newInstance(3), tabArray[1]);
-        adapter.addFrag(ListingProjectsFragment.newInstance(2), tabArray[2]);
+        adapter.addFrag(ListingProjectsFragment.newInstance(Constants.EXPLORE), tabArray[0]);
+        adapter.addFrag(ListingProjectsFragment.newInstance(Constants.WAITING_CARE), tabArray[1]);
+        adapter.addFrag(ListingProjectsFragment.newInstance(Constants.CARED), tabArray[2]);
         viewPager.setAdapter(adapter);
     }
 
