@@ -29,7 +29,7 @@ public class ActivityTerms extends AppCompatActivity {
         });
 
 
-        webTerms = (WebView) findViewById(R.id.web_terms_text);
+        webTerms = findViewById(R.id.web_terms_text);
         // The terms live in an HTML string resource and are rendered directly; with a null base
         // URL, relative links or images in that HTML have no host to resolve against.
         webTerms.loadDataWithBaseURL(null, getString(R.string.terms_text), "text/html", "utf-8", null);

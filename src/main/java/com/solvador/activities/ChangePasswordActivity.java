@@ -46,14 +46,14 @@ public class ChangePasswordActivity extends BaseActivity{
 
     private void initViews() {
 
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        txtInputCurrentPassword = (TextInputLayout) findViewById(R.id.txt_input_current_password);
-        txtInputNewPassword = (TextInputLayout) findViewById(R.id.txt_input_new_password);
-        txtInputConfirmPassword = (TextInputLayout) findViewById(R.id.txt_input_confirm_new_password);
-        edtCurrentPassword = (EditText) findViewById(R.id.edt_current_password);
-        edtNewPassword = (EditText) findViewById(R.id.edt_new_password);
-        edtConfirmPassword = (EditText) findViewById(R.id.edt_confirm_new_password);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        tvCancel = findViewById(R.id.tv_cancel);
+        txtInputCurrentPassword = findViewById(R.id.txt_input_current_password);
+        txtInputNewPassword = findViewById(R.id.txt_input_new_password);
+        txtInputConfirmPassword = findViewById(R.id.txt_input_confirm_new_password);
+        edtCurrentPassword = findViewById(R.id.edt_current_password);
+        edtNewPassword = findViewById(R.id.edt_new_password);
+        edtConfirmPassword = findViewById(R.id.edt_confirm_new_password);
+        btnSave = findViewById(R.id.btn_save);
     }
 
     private void initEventDriven() {

@@ -59,10 +59,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        txtInputEmail = (TextInputLayout) findViewById(R.id.txt_input_email);
-        edtEmail = (EditText) findViewById(R.id.edt_email);
-        btnResetPassword = (Button) findViewById(R.id.btn_reset_password);
+        tvCancel = findViewById(R.id.tv_cancel);
+        txtInputEmail = findViewById(R.id.txt_input_email);
+        edtEmail = findViewById(R.id.edt_email);
+        btnResetPassword = findViewById(R.id.btn_reset_password);
     }
 
     private void initEventDriven() {

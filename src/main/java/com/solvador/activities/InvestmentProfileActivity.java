@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvador.R;
-import com.solvador.custom.NonSwipeableViewPager;
 import com.solvador.fragments.InvestmentProfileContractingFragment;
 import com.solvador.fragments.InvestmentProfileDetailsFragment;
 import com.solvador.fragments.InvestmentProfilePlanFragment;
@@ -81,15 +80,15 @@ public class InvestmentProfileActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // The adapter must be set before setupWithViewPager below, since the tabs are built from
         // the adapter's pages and titles.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tvTitle = (TextView) findViewById(R.id.tv_investment_profile_title);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvDonate = (TextView) findViewById(R.id.tv_donate);
+        tvTitle = findViewById(R.id.tv_investment_profile_title);
+        imgBack = findViewById(R.id.img_back);
+        tvDonate = findViewById(R.id.tv_donate);
     }
 
     private void setupViewPager(ViewPager viewPager) {

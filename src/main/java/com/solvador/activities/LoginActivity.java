@@ -166,14 +166,14 @@ public class LoginActivity  extends BaseActivity {
     }
 
     private void findViews() {
-        txtInputEmail = (TextInputLayout) findViewById(R.id.txt_input_email);
-        txtInputPassword = (TextInputLayout) findViewById(R.id.txt_input_password);
-        edtEmail = (EditText) findViewById(R.id.edt_email);
-        edtPassword = (EditText) findViewById(R.id.edt_password);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        tvRegisterNow= (TextView) findViewById(R.id.tv_register_now);
-        tvForgetPassword= (TextView) findViewById(R.id.tv_forget_password);
-        tvSkip= (TextView) findViewById(R.id.tv_skip);
+        txtInputEmail = findViewById(R.id.txt_input_email);
+        txtInputPassword = findViewById(R.id.txt_input_password);
+        edtEmail = findViewById(R.id.edt_email);
+        edtPassword = findViewById(R.id.edt_password);
+        btnLogin = findViewById(R.id.btn_login);
+        tvRegisterNow= findViewById(R.id.tv_register_now);
+        tvForgetPassword= findViewById(R.id.tv_forget_password);
+        tvSkip= findViewById(R.id.tv_skip);
     }
 
     @Override

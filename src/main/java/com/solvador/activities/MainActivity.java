@@ -148,14 +148,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        imgProfile = (ImageView) findViewById(R.id.img_profile);
-        imgNotification = (ImageView) findViewById(R.id.img_notification);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvNotificationCount = (TextView) findViewById(R.id.tv_notification_count);
+        imgProfile = findViewById(R.id.img_profile);
+        imgNotification = findViewById(R.id.img_notification);
+        tvTitle = findViewById(R.id.tv_title);
+        tvNotificationCount = findViewById(R.id.tv_notification_count);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
     private void setUpCustomTabs() {
         for (int i = 0; i < tabArray.length; i++) {
             LinearLayout tab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_layout, null);
-            TextView tvTitle = (TextView) tab.findViewById(R.id.custom_tab_label);
-            ImageView imgIcon = (ImageView) tab.findViewById(R.id.img_icon);
+            TextView tvTitle = tab.findViewById(R.id.custom_tab_label);
+            ImageView imgIcon = tab.findViewById(R.id.img_icon);
             tvTitle.setText(tabArray[i]);
             // Tab 0 starts selected without a selection callback, so its label colour is set here
             // by hand.

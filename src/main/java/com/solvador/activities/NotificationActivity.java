@@ -136,12 +136,12 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        progressBarGetNotification = (ProgressBar) findViewById(R.id.progress_get_notification);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        recyclerViewNotification = (RecyclerView) findViewById(R.id.recycle_notification);
+        progressBarGetNotification = findViewById(R.id.progress_get_notification);
+        imgBack = findViewById(R.id.img_back);
+        recyclerViewNotification = findViewById(R.id.recycle_notification);
         recyclerViewNotification.setLayoutManager(new LinearLayoutManager(this));
-        progressBarLoadMoreNotification = (ProgressBar) findViewById(R.id.progress_load_more_notification);
-        tvNotNotification = (TextView) findViewById(R.id.tv_not_notification);
+        progressBarLoadMoreNotification = findViewById(R.id.progress_load_more_notification);
+        tvNotNotification = findViewById(R.id.tv_not_notification);
     }
 
     @Override

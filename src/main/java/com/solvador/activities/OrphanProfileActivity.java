@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvador.R;
-import com.solvador.custom.NonSwipeableViewPager;
 import com.solvador.fragments.OrphanProfileDetailsFragment;
 import com.solvador.fragments.OrphanProfileNewsFragment;
 import com.solvador.helpers.Constants;
@@ -80,13 +79,13 @@ public class OrphanProfileActivity extends AppCompatActivity {
     private void initViews() {
         // The layout's pager is a NonSwipeableViewPager, while the field keeps the plain ViewPager
         // type.
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tvTitle = (TextView) findViewById(R.id.tv_orphan_profile_title);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvDonate= (TextView) findViewById(R.id.tv_donate);
+        tvTitle = findViewById(R.id.tv_orphan_profile_title);
+        imgBack = findViewById(R.id.img_back);
+        tvDonate= findViewById(R.id.tv_donate);
     }
 
     private void setupViewPager(ViewPager viewPager) {

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvador.R;
-import com.solvador.custom.NonSwipeableViewPager;
 import com.solvador.fragments.ScholarProfileDetailsFragment;
 import com.solvador.fragments.ScholarProfileNewsFragment;
 import com.solvador.helpers.Constants;
@@ -83,8 +82,7 @@ private int id;
     }
 
     private void initViews() {
-        // The layout's view must be a NonSwipeableViewPager, or this cast throws.
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);

@@ -41,13 +41,13 @@ public class InvestmentPaymentAdaptor extends RecyclerView.Adapter<InvestmentPay
 
         public MyViewHolder(View view){
             super(view);
-            tvBoundNum = (TextView) view.findViewById(R.id.tv_bound_num);
-            tvRequestedAmount = (TextView) view.findViewById(R.id.tv_requested_amount);
-            tvDatePayments = (TextView) view.findViewById(R.id.tv_date_payments);
-            tvVoucherNum = (TextView) view.findViewById(R.id.tv_voucher_num);
-            tvSpecificAmount = (TextView) view.findViewById(R.id.tv_specific_amount);
-            tvStatement = (TextView) view.findViewById(R.id.tv_statement);
-            tvBookCoverage = (TextView) view.findViewById(R.id.tv_book_coverage);
+            tvBoundNum = view.findViewById(R.id.tv_bound_num);
+            tvRequestedAmount = view.findViewById(R.id.tv_requested_amount);
+            tvDatePayments = view.findViewById(R.id.tv_date_payments);
+            tvVoucherNum = view.findViewById(R.id.tv_voucher_num);
+            tvSpecificAmount = view.findViewById(R.id.tv_specific_amount);
+            tvStatement = view.findViewById(R.id.tv_statement);
+            tvBookCoverage = view.findViewById(R.id.tv_book_coverage);
 
         }
     }

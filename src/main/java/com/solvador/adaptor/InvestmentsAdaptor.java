@@ -50,14 +50,14 @@ public class InvestmentsAdaptor extends RecyclerView.Adapter<InvestmentsAdaptor.
         public MyViewHolder(View view) {
             super(view);
 
-            imgInvestmentList = (ImageView) view.findViewById(R.id.img_investment);
-            tvName = (TextView) view.findViewById(R.id.tv_title);
-            tvCost = (TextView) view.findViewById(R.id.tv_investment_cost);
-            tvCity = (TextView) view.findViewById(R.id.tv_investment_specification);
-            tvExpirationPeriod = (TextView) view.findViewById(R.id.tv_duration);
-            tvUsers = (TextView) view.findViewById(R.id.tv_investment_users_num);
-            linearFullProfile = (LinearLayout) view.findViewById(R.id.linear_view_profile);
-            linearDonate = (LinearLayout) view.findViewById(R.id.linear_donate);
+            imgInvestmentList = view.findViewById(R.id.img_investment);
+            tvName = view.findViewById(R.id.tv_title);
+            tvCost = view.findViewById(R.id.tv_investment_cost);
+            tvCity = view.findViewById(R.id.tv_investment_specification);
+            tvExpirationPeriod = view.findViewById(R.id.tv_duration);
+            tvUsers = view.findViewById(R.id.tv_investment_users_num);
+            linearFullProfile = view.findViewById(R.id.linear_view_profile);
+            linearDonate = view.findViewById(R.id.linear_donate);
         }
     }
 

@@ -46,9 +46,9 @@ public class NotificationsAdaptor extends RecyclerView.Adapter<NotificationsAdap
         public MyViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvDetails = (TextView) view.findViewById(R.id.tv_project_type_label);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvDetails = view.findViewById(R.id.tv_project_type_label);
         }
     }
 

@@ -36,11 +36,11 @@ public class OrphanProfileNewsAdaptor extends RecyclerView.Adapter<OrphanProfile
 
         public MyViewHolder(View view) {
             super(view);
-            imgNews = (ImageView) view.findViewById(R.id.img_project);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvDescription = (TextView) view.findViewById(R.id.tv_description);
-            tvDetails = (TextView) view.findViewById(R.id.tv_details);
+            imgNews = view.findViewById(R.id.img_project);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvDescription = view.findViewById(R.id.tv_description);
+            tvDetails = view.findViewById(R.id.tv_details);
         }
     }
 

@@ -151,11 +151,11 @@ public class InvestmentProfilePlanFragment extends Fragment {
 
     private void initViews() {
 
-        recycleStages = (RecyclerView) view.findViewById(R.id.recycle_stages);
-        progressStage = (ProgressBar)view.findViewById(R.id.progress);
-        tvProgress = (TextView) view.findViewById(R.id.tv_progress_text);
-        tvNoPlanes = (TextView)view.findViewById(R.id.tv_no_plane);
-        progressBarGetPlanes = (ProgressBar) view.findViewById(R.id.progress_get_plan);
+        recycleStages = view.findViewById(R.id.recycle_stages);
+        progressStage = view.findViewById(R.id.progress);
+        tvProgress = view.findViewById(R.id.tv_progress_text);
+        tvNoPlanes = view.findViewById(R.id.tv_no_plane);
+        progressBarGetPlanes = view.findViewById(R.id.progress_get_plan);
     }
 
 

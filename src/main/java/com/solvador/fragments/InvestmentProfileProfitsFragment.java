@@ -181,13 +181,13 @@ public class InvestmentProfileProfitsFragment extends Fragment {
 
     private void initViews() {
 
-        tvProfit = (TextView) view.findViewById(R.id.tv_profit_till_now);
-        tvYearProfit = (TextView) view.findViewById(R.id.tv_year_profit_value);
-        tvMonthProfit = (TextView) view.findViewById(R.id.tv_month_profit_value);
-        tvDonatorCount = (TextView) view.findViewById(R.id.tv_donars_count_value);
-        tvAvailableAmount = (TextView) view.findViewById(R.id.tv_available_amount_value);
-        recycleProfitType = (RecyclerView) view.findViewById(R.id.recycle_profit_type);
-        graphView = (GraphView) view.findViewById(R.id.graph);
+        tvProfit = view.findViewById(R.id.tv_profit_till_now);
+        tvYearProfit = view.findViewById(R.id.tv_year_profit_value);
+        tvMonthProfit = view.findViewById(R.id.tv_month_profit_value);
+        tvDonatorCount = view.findViewById(R.id.tv_donars_count_value);
+        tvAvailableAmount = view.findViewById(R.id.tv_available_amount_value);
+        recycleProfitType = view.findViewById(R.id.recycle_profit_type);
+        graphView = view.findViewById(R.id.graph);
         // Y is fixed from 0 to 3000 with 6 labels, giving steps of 600 (0, 600 … 3000); larger
         // values fall outside the visible range.
         graphView.getViewport().setMinY(0);
@@ -197,7 +197,7 @@ public class InvestmentProfileProfitsFragment extends Fragment {
         // Manual bounds are needed for the min and max above to take effect instead of
         // auto-scaling.
         graphView.getViewport().setYAxisBoundsManual(true);
-        tvProfitDetails = (TextView) view.findViewById(R.id.tv_profit_details);
+        tvProfitDetails = view.findViewById(R.id.tv_profit_details);
 
     }
 

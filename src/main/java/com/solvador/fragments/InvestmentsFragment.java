@@ -67,11 +67,11 @@ public class InvestmentsFragment extends Fragment {
 
     private void initViews() {
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         setupViewPager(viewPager);
         // A limit of 3 covers all three pages, so none is destroyed when switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        tabLayout = view.findViewById(R.id.tabLayout);
         // Linked after the adapter is set, so the tabs take their text from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
 

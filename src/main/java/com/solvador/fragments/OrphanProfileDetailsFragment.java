@@ -252,14 +252,14 @@ public class OrphanProfileDetailsFragment extends Fragment {
     }
 
     private void initViews() {
-        imgProfile = (ImageView) view.findViewById(R.id.img_profile);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvBirthPlace = (TextView) view.findViewById(R.id.tv_birth_place);
-        tvBirthDate = (TextView) view.findViewById(R.id.tv_birth_date);
-        tvCastStudy = (TextView) view.findViewById(R.id.tv_study_status);
-        tvParentalStatus = (TextView) view.findViewById(R.id.tv_parent_status);
-        tvOrphanage = (TextView) view.findViewById(R.id.tv_orphan_home);
-        progressGetDetails = (ProgressBar) view.findViewById(R.id.progress_get_profile);
+        imgProfile = view.findViewById(R.id.img_profile);
+        tvName = view.findViewById(R.id.tv_name);
+        tvBirthPlace = view.findViewById(R.id.tv_birth_place);
+        tvBirthDate = view.findViewById(R.id.tv_birth_date);
+        tvCastStudy = view.findViewById(R.id.tv_study_status);
+        tvParentalStatus = view.findViewById(R.id.tv_parent_status);
+        tvOrphanage = view.findViewById(R.id.tv_orphan_home);
+        progressGetDetails = view.findViewById(R.id.progress_get_profile);
         scrollViewContent = view.findViewById(R.id.scroll_profile_content);
 
         constraintRequestStatus = view.findViewById(R.id.constraint_request_status);

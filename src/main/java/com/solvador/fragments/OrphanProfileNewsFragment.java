@@ -118,11 +118,11 @@ public class OrphanProfileNewsFragment extends Fragment {
     }
 
     private void initViews() {
-        recycleOrphanProfileNews = (RecyclerView) view.findViewById(R.id.recycle_orphan_profile_news);
+        recycleOrphanProfileNews = view.findViewById(R.id.recycle_orphan_profile_news);
         // A layout manager is set here and replaced with a new one once data arrives.
         recycleOrphanProfileNews.setLayoutManager(new LinearLayoutManager(activity));
-        progressGetNews = (ProgressBar) view.findViewById(R.id.progress_get_orphan_profile_news);
-        tvNoUpdates = (TextView) view.findViewById(R.id.tv_no_updates);
+        progressGetNews = view.findViewById(R.id.progress_get_orphan_profile_news);
+        tvNoUpdates = view.findViewById(R.id.tv_no_updates);
     }
 
 

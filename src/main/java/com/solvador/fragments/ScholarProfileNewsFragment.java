@@ -128,9 +128,9 @@ public class ScholarProfileNewsFragment extends Fragment {
     }
 
     private void initViews() {
-        recycleScholarProfileNews = (RecyclerView) view.findViewById(R.id.recycle_scholar_profile_news);
+        recycleScholarProfileNews = view.findViewById(R.id.recycle_scholar_profile_news);
         recycleScholarProfileNews.setLayoutManager(new LinearLayoutManager(activity));
-        progressGetNews = (ProgressBar) view.findViewById(R.id.progress_get_scholar_profile_news);
-        tvNoUpdates = (TextView) view.findViewById(R.id.tv_no_updates);
+        progressGetNews = view.findViewById(R.id.progress_get_scholar_profile_news);
+        tvNoUpdates = view.findViewById(R.id.tv_no_updates);
     }
 }
