@@ -34,8 +34,7 @@ public class OrphansFragment extends Fragment {
     }
 
     public static OrphansFragment newInstance() {
-        OrphansFragment fragment = new OrphansFragment();
-        return fragment;
+        return new OrphansFragment();
     }
 
     @Override

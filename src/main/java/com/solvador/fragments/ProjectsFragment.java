@@ -34,8 +34,7 @@ public class ProjectsFragment extends Fragment {
     }
 
     public static ProjectsFragment newInstance() {
-        ProjectsFragment fragment = new ProjectsFragment();
-        return fragment;
+        return new ProjectsFragment();
     }
 
     @Override

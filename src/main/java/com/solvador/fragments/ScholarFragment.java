@@ -34,8 +34,7 @@ public class ScholarFragment extends Fragment {
     }
 
     public static ScholarFragment newInstance() {
-        ScholarFragment fragment = new ScholarFragment();
-        return fragment;
+        return new ScholarFragment();
     }
 
     @Override
