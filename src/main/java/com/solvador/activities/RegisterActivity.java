@@ -71,11 +71,11 @@ public class RegisterActivity extends BaseActivity {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        SpannableString str1 = new SpannableString("بتسجيلك انت توافق علي ");
-        builder.append(str1);
-        SpannableString str2 = new SpannableString("الشروط والاحكام وبنود الاستخدام");
-        str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorPrimary)), 0, str2.length(), 0);
-        builder.append(str2);
+        SpannableString leadIn = new SpannableString("بتسجيلك انت توافق علي ");
+        builder.append(leadIn);
+        SpannableString terms = new SpannableString("الشروط والاحكام وبنود الاستخدام");
+        terms.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,R.color.colorPrimary)), 0, terms.length(), 0);
+        builder.append(terms);
 
         tvTermsAccept.setText(builder, TextView.BufferType.SPANNABLE);
         tvTermsAccept.setOnClickListener(new View.OnClickListener() {
